@@ -1,0 +1,10 @@
+public interface TextResources {
+    String[] textPaths = {
+        "/text/gtbEN.b",
+        "/text/gtbES.b",
+        "/text/gtbFR.b",
+        "/text/gtbIT.b",
+        "/text/gtbPT.b",
+        "/text/gtbPO.b"
+    };
+}
