@@ -33,7 +33,7 @@ public final class Enemy {
 			}
 			if (dist < 15 - frames.frames[this.type][0][2]) {
 				// report the hit
-				loopQuestMidlet.myGame.sceneManager.playSound(1);
+				loopQuestMidlet.myGame.sceneManager.play(1);
 				return true;
 			}
 		}

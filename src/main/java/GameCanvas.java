@@ -73,6 +73,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int[] menuIndexes = new int[]{0, 2, 3, 4, 5, 1};
     public int[] menuIndexesB = new int[]{7, 8};
     public static int tickCount;
+    public static int stateCounter;
     public int[] menuD = new int[]{12, 13, 14, 15, 16, 17};
     public int[] menuDB = new int[]{23, 24, 83, 25};
     public static int subState;
@@ -1687,7 +1688,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Scrolling hint line above the soft keys
         int textX = GameLayout.centerX - tpos;
         TextRenderer.drawText(g, texts[47], textX, GameLayout.height - GameLayout.iconHeight - (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), 6);
-        tpos = TextRenderer.measureText(texts[47]) * -1 > textX ? -GameLayout.centerX : tpos + 1;
+        tpos = TextRenderer.textWidth(texts[47]) * -1 > textX ? -GameLayout.centerX : tpos + 1;
         if (GameCanvas.isKeyPressed(0x20000)) {
             if (this.namebuffer.length() >= 1) {
                 slotHasName[GameLogic.worldIndex] = 1;

@@ -30,7 +30,7 @@ public final class GameLogic {
         player = null;
         GameCanvas.unloadImage(16);
         if (stage != null) {
-            stage.clearAnimation();
+            stage.unload();
             stage = null;
         }
         System.gc();
@@ -40,7 +40,7 @@ public final class GameLogic {
         GameCanvas.loadImage(16);
         player = new SpriteAnimation(GameCanvas.images[16], SpriteData.spriteRects, SpriteData.plateFrames, SpriteData.buttonFrames);
         stage = new GameScene();
-        stage.initGame();
+        stage.load();
     }
 
     public static void clearPath() {
@@ -183,7 +183,7 @@ public final class GameLogic {
 
     public static void restoreTiles() {
         for (int i = 0; i < GameCanvas.slotNames.length; i++) {
-            if (GameCanvas.slotNamed[i] == 0) {
+            if (GameCanvas.slotHasName[i] == 0) {
                 GameCanvas.slotNames[i] = GameCanvas.texts[38 + i];
             }
         }
@@ -191,20 +191,20 @@ public final class GameLogic {
 
     public static void resetWorld() {
         GameCanvas.slotNames[worldIndex] = GameCanvas.texts[38 + worldIndex];
-        GameCanvas.slotNamed[worldIndex] = 0;
+        GameCanvas.slotHasName[worldIndex] = 0;
 
-        for (int i = 0; i < GameCanvas.slotScores[worldIndex].length; i++) {
-            for (int i2 = 0; i2 < GameCanvas.slotScores[worldIndex][i].length; i2++) {
-                GameCanvas.slotScores[worldIndex][i][i2] = 0;
+        for (int i = 0; i < GameCanvas.levelRatings[worldIndex].length; i++) {
+            for (int i2 = 0; i2 < GameCanvas.levelRatings[worldIndex][i].length; i2++) {
+                GameCanvas.levelRatings[worldIndex][i][i2] = 0;
             }
         }
 
-        for (int i = 1; i < GameCanvas.lockFlagsA[worldIndex].length; i++) {
-            GameCanvas.lockFlagsA[worldIndex][i] = (byte) 1;
+        for (int i = 1; i < GameCanvas.unlockA[worldIndex].length; i++) {
+            GameCanvas.unlockA[worldIndex][i] = (byte) 1;
         }
 
-        for (int i = 0; i < GameCanvas.lockFlagsB[worldIndex].length; i++) {
-            GameCanvas.lockFlagsB[worldIndex][i] = (byte) 1;
+        for (int i = 0; i < GameCanvas.unlockB[worldIndex].length; i++) {
+            GameCanvas.unlockB[worldIndex][i] = (byte) 1;
         }
 
         if (selectedWorld == worldIndex) {
@@ -309,17 +309,17 @@ public final class GameLogic {
                 if (GameCanvas.dirty) {
                     GameCanvas.drawTiledBackground(graphics);
                     panelSprite.paintFrame(graphics, levelIndex, GameLayout.centerX, GameLayout.slotWidth, 0);
-                    TextRenderer.setColor(1);
+                    TextRenderer.setStyle(1);
                     TextRenderer.drawText(graphics, GameCanvas.texts[61 + levelIndex], GameLayout.centerX, GameLayout.slotWidth + 47, 17);
                     buttonSprite.paintFrame(graphics, levelIndex, GameLayout.centerX, GameLayout.height - SpriteData.numberRects[20][3], 0);
                     GameCanvas.dirty = false;
                 }
                 if (GameCanvas.frameCounter % 20 > 10) {
-                    TextRenderer.setColor(0);
+                    TextRenderer.setStyle(0);
                 } else {
-                    TextRenderer.setColor(1);
+                    TextRenderer.setStyle(1);
                 }
-                TextRenderer.drawTextBox(graphics, GameCanvas.texts[60], 10, 0, GameLayout.width - 20, GameLayout.height, 1);
+                TextRenderer.drawWrappedText(graphics, GameCanvas.texts[60], 10, 0, GameLayout.width - 20, GameLayout.height, 1);
                 if (GameCanvas.isKeyPressed(65568)) {
                     panelSprite = null;
                     buttonSprite = null;
@@ -355,8 +355,8 @@ public final class GameLogic {
                 if (introSprite.finished) {
                     panelSprite.paintFrame(graphics, 7, GameLayout.centerX, GameLayout.slotWidth >> 1, 0);
                     panelSprite.paintFrame(graphics, 6, GameLayout.centerX, GameLayout.centerY, 0);
-                    TextRenderer.setColor(1);
-                    TextRenderer.drawTextBox(graphics, GameCanvas.texts[73], GameLayout.centerX - 110, GameLayout.centerY + 2, 220, 62, 1);
+                    TextRenderer.setStyle(1);
+                    TextRenderer.drawWrappedText(graphics, GameCanvas.texts[73], GameLayout.centerX - 110, GameLayout.centerY + 2, 220, 62, 1);
                 }
                 if (GameCanvas.isKeyPressed(196640)) {
                     setState(4);
@@ -396,25 +396,25 @@ public final class GameLogic {
             case 4:
                 if (stateChanged) {
                     if (outcome == 1) {
-                        if (GameCanvas.slotScores[worldIndex][levelIndex][pathIndex] < score) {
-                            GameCanvas.slotScores[worldIndex][levelIndex][pathIndex] = score;
+                        if (GameCanvas.levelRatings[worldIndex][levelIndex][pathIndex] < score) {
+                            GameCanvas.levelRatings[worldIndex][levelIndex][pathIndex] = score;
                         }
                         if (levelIndex < 5) {
-                            if (GameCanvas.lockFlagsA[worldIndex][levelIndex + 1] != 0) {
-                                GameCanvas.lockFlagsA[worldIndex][levelIndex + 1] = 0;
+                            if (GameCanvas.unlockA[worldIndex][levelIndex + 1] != 0) {
+                                GameCanvas.unlockA[worldIndex][levelIndex + 1] = 0;
                             }
-                            if (GameCanvas.lockFlagsB[worldIndex][levelIndex] != 0) {
-                                GameCanvas.lockFlagsB[worldIndex][levelIndex] = 0;
+                            if (GameCanvas.unlockB[worldIndex][levelIndex] != 0) {
+                                GameCanvas.unlockB[worldIndex][levelIndex] = 0;
                             }
-                        } else if (GameCanvas.lockFlagsB[worldIndex][levelIndex] != 0) {
-                            GameCanvas.lockFlagsB[worldIndex][levelIndex] = 0;
+                        } else if (GameCanvas.unlockB[worldIndex][levelIndex] != 0) {
+                            GameCanvas.unlockB[worldIndex][levelIndex] = 0;
                         }
                     }
                     stateChanged = false;
                 }
                 if (GameCanvas.dirty) {
                     GameCanvas.drawLogoBackground(graphics);
-                    TextRenderer.setColor(1);
+                    TextRenderer.setStyle(1);
                     TextRenderer.drawText(graphics, GameCanvas.texts[59], GameLayout.centerX, 7, 17);
                     TextRenderer.drawText(graphics, new StringBuffer().append(GameCanvas.texts[74]).append(" 3").toString(), 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 3, 20);
                     TextRenderer.drawText(graphics, Integer.toString(matchCounts[0]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 3, 24);
@@ -432,7 +432,7 @@ public final class GameLogic {
                         GameCanvas.changeScene(31);
                         return;
                     }
-                    if (levelIndex < GameCanvas.lockFlagsA[worldIndex].length - 1) {
+                    if (levelIndex < GameCanvas.unlockA[worldIndex].length - 1) {
                         levelIndex++;
                     }
                     GameCanvas.changeScene(29);
@@ -824,7 +824,7 @@ public final class GameLogic {
         player.paintFrame(graphics, levelFrames[levelIndex], GameLayout.spritePositions[levelIndex][0], GameLayout.spritePositions[levelIndex][1], 0);
         player.paintFrame(graphics, 17, 1, 1, 0);
         player.paintFrame(graphics, 16, GameLayout.width - 58 - 1, 1, 0);
-        TextRenderer.setColor(0);
+        TextRenderer.setStyle(0);
         TextRenderer.drawText(graphics, Integer.toString(score), 31, 22, 3);
         if (!player.finished) {
             player.update();
@@ -911,7 +911,7 @@ public final class GameLogic {
     }
 
     private static void drawStage(Graphics graphics) {
-        stage.render(graphics);
+        stage.paint(graphics);
     }
 
     public static boolean tryInsertTile(MovingToken token) {
@@ -1018,8 +1018,8 @@ public final class GameLogic {
                     break;
             }
         }
-        TextRenderer.setColor(1);
-        TextRenderer.drawTextBox(graphics, GameCanvas.texts[70], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.setStyle(1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[70], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }
@@ -1044,8 +1044,8 @@ public final class GameLogic {
                     break;
             }
         }
-        TextRenderer.setColor(1);
-        TextRenderer.drawTextBox(graphics, GameCanvas.texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.setStyle(1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }
@@ -1090,8 +1090,8 @@ public final class GameLogic {
                     break;
             }
         }
-        TextRenderer.setColor(1);
-        TextRenderer.drawTextBox(graphics, GameCanvas.texts[72], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.setStyle(1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[72], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }

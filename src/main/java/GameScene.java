@@ -112,7 +112,7 @@ public final class GameScene {
 			} else 
 			//  fire: launch current sprite
 			if (GameCanvas.isKeyPressed(65568) && this.canFire && !GameLogic.pathDone) {
-				loopQuestMidlet.myGame.sceneManager.playSound(4);
+				loopQuestMidlet.myGame.sceneManager.play(4);
 				this.drawIdle(g, 11);
 				this.state = 2;
 				this.spriteAnimation.reset(1, 0, 1);

@@ -45,7 +45,7 @@ public final class ItemCarousel {
         scrollX = GameLayout.centerY - (totalSpan >> 1) + spacing;
         baseScrollX = scrollX;
         maxScroll = visibleCount < itemIndexes.length ? itemIndexes.length - visibleCount : 0;
-        if (GameCanvas.currentScene == 16 && GameCanvas.slotNamed[selected] == 1) {
+        if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
             itemHalfWidth = TextRenderer.textWidth(GameCanvas.slotNames[selected]) + 6 >> 1;
         } else {
             itemHalfWidth = TextRenderer.textWidth(GameCanvas.texts[itemIndexes[selected]]) + 6 >> 1;
@@ -103,7 +103,7 @@ public final class ItemCarousel {
                             scrollX -= itemSpacing + 0;
                         }
                     }
-                    if (GameCanvas.currentScene == 16 && GameCanvas.slotNamed[selected] == 1) {
+                    if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
                         itemHalfWidth = TextRenderer.textWidth(GameCanvas.slotNames[selected]) + 6 >> 1;
                     } else {
                         itemHalfWidth = TextRenderer.textWidth(GameCanvas.texts[itemIndexes[selected]]) + 6 >> 1;
@@ -126,7 +126,7 @@ public final class ItemCarousel {
                             scrollX += itemSpacing + 0;
                         }
                     }
-                    if (GameCanvas.currentScene == 16 && GameCanvas.slotNamed[selected] == 1) {
+                    if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
                         itemHalfWidth = TextRenderer.textWidth(GameCanvas.slotNames[selected]) + 6 >> 1;
                     } else {
                         itemHalfWidth = TextRenderer.textWidth(GameCanvas.texts[itemIndexes[selected]]) + 6 >> 1;
@@ -188,14 +188,14 @@ public final class ItemCarousel {
 
     private static void drawItems(Graphics g) {
         if (iconIndex != -1) {
-            TextRenderer.setHighlight(1);
+            TextRenderer.setStyle(1);
             TextRenderer.drawText(g, GameCanvas.texts[iconIndex], GameLayout.centerX, 7, 17);
         }
 
         int itemY = scrollX;
         for (int i = firstVisible; i <= lastVisible; i++) {
-            TextRenderer.setHighlight(i == selected ? 1 : 0);
-            if (GameCanvas.currentScene == 16 && GameCanvas.slotNamed[i] == 1) {
+            TextRenderer.setStyle(i == selected ? 1 : 0);
+            if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[i] == 1) {
                 TextRenderer.drawText(g, GameCanvas.slotNames[i], GameLayout.centerX, itemY + (itemSpacing + 0) * i, 17);
             } else {
                 TextRenderer.drawText(g, GameCanvas.texts[itemIndexes[i]], GameLayout.centerX, itemY + (itemSpacing + 0) * i, 17);

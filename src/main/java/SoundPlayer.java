@@ -97,13 +97,13 @@ public final class SoundPlayer {
     }
 
     private static void vibrateIfEnabled(int track) {
-        if (GameCanvas.speedSetting != 1 && track == -1) {
+        if (GameCanvas.difficulty != 1 && track == -1) {
             Display.getDisplay(loopQuestMidlet.myMIDlet).vibrate(700);
         }
     }
 
     private void startTrack(int track) {
-        if (GameCanvas.soundSetting == 1 || track < 0 || track >= trackCount) {
+        if (GameCanvas.soundEnabled == 1 || track < 0 || track >= trackCount) {
             return;
         }
         if (player != null) {
@@ -129,6 +129,14 @@ public final class SoundPlayer {
                 }
             } catch (Exception e) {
             }
+        }
+    }
+
+    public final void release() {
+        stop();
+        if (player != null) {
+            player.close();
+            player = null;
         }
     }
 }

@@ -640,7 +640,7 @@ public static short[][][] tileFrames = {{
      * the previous row's y plus its height, except for one-pixel gaps at 1 and 185. Row 6 is a
      * small 14x21 piece at (60, 186).
      */
-    public static final short[][] spriteRects = {
+    public static final short[][] heroRects = {
         {0, 0, 25, 224},
         {27, 1, 46, 51},
         {25, 52, 52, 47},
@@ -650,7 +650,7 @@ public static short[][][] tileFrames = {{
         {60, 186, 14, 21},};
     /**
      * Five seven-part frames that differ only in their last two parts, which use indices 4, 5, 3,
-     * 2 and 1 in turn. In every frame the first two parts are identical. Against spriteRects,
+     * 2 and 1 in turn. In every frame the first two parts are identical. Against heroRects,
      * index 0 is 224 high, so y -224 ends at 0. Index 6 is 21 high at y -245, so it ends at -224
      * and sits directly on top. Each frame places flag-0 and flag-1 copies side by side. For
      * example, index 4 is 38 wide, at x -35 (ending at 3) and x -3 (ending at 35).
@@ -1157,7 +1157,7 @@ public static short[][][] tileFrames = {{
      * 16 is the right 5 columns of row 15 (44 + 5 = 49). Rows 18 to 25 share y 86 and height 14
      * and run from x 8 to 59 without gaps, with row 20 the only one 9 wide.
      */
-    public static final short[][] spriteRects2 = {
+    public static final short[][] spriteRects = {
         {0, 0, 27, 25},
         {49, 66, 19, 18},
         {49, 35, 15, 15},
@@ -1186,7 +1186,7 @@ public static short[][][] tileFrames = {{
         {52, 86, 7, 14},
     };
     /**
-     * Eighteen frames with indices up to 25, within the 26 rows of spriteRects2. Frames 0 to 4 use
+     * Eighteen frames with indices up to 25, within the 26 rows of spriteRects. Frames 0 to 4 use
      * ever larger regions, each centred near the anchor. For example, index 2 is 15x15 at -7,
      * covering -7..8, and index 0 is 27x25 at (-13, -12). Frames 7 to 10 are index 11 at (-20,
      * -20) with flags 0, 1, 4 and 5. Frames 11 to 15 jitter six parts by 1 or 2 pixels, and frame
