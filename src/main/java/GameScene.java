@@ -55,7 +55,7 @@ public final class GameScene {
         // choose among the active kinds of the first four lanes
         int rarest = 1000;
         for (int i = 0; i < 4; ++i) {
-            if (tiles[i] != 0 && tiles[i] < rarest) {
+            if (tiles[i] != 0 && (rarest == 1000 || tiles[i] < tiles[rarest])) {
                 rarest = i;
             }
         }
