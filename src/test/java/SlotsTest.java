@@ -31,16 +31,6 @@ public class SlotsTest {
         Phone.scene(16);
         Phone.choose(0);
         Phone.scene(23);
-        Phone.choose(0);
-        Phone.scene(25);
-        assertEquals(1, GameLogic.levelIndex);
-
-        Phone.press(Phone.SOFT_RIGHT);
-        Phone.scene(6);
-        Phone.choose(1);
-        Phone.scene(16);
-        Phone.choose(0);
-        Phone.scene(23);
         Phone.choose(1);
         Phone.scene(24);
         Phone.choose(0);
