@@ -166,7 +166,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void keyReleased(int keyCode) {
-        releasedKeys = heldKeys;
+        releasedKeys |= mapKeyToAction(keyCode);
     }
 
     private static void updateKeys() {

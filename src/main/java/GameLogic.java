@@ -62,12 +62,14 @@ public final class GameLogic {
                 try {
                     bytesRead = inputStream.read(chunk, 0, chunk.length);
                 } catch (Exception e) {
+                    bytesRead = -1;
                 }
                 if (bytesRead == -1) {
                     break;
                 }
                 buffer.write(chunk, 0, bytesRead);
             }
+            inputStream.close();
             byte[] data = buffer.toByteArray();
             parsePath(data);
         } catch (Exception e) {

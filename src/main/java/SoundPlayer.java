@@ -50,6 +50,7 @@ public final class SoundPlayer {
                     try {
                         readLen = stream.read(chunk, 0, 40);
                     } catch (Exception e) {
+                        readLen = -1;
                     }
                     if (readLen == -1) {
                         break;
@@ -57,6 +58,7 @@ public final class SoundPlayer {
                     baos.write(chunk, 0, readLen);
                 }
                 midiData[i] = baos.toByteArray();
+                stream.close();
             }
         } catch (Exception e) {
             return;
@@ -107,7 +109,7 @@ public final class SoundPlayer {
             return;
         }
         if (player != null) {
-            stop();
+            release();
         }
         createPlayer(track);
         try {

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /** Every shipped path, read by the running game's loader for each level. */
 public class PathTest {
-    @Test
+    @Test(timeout = 30000)
     public void eachPathGivesItsHeaderCountOfOneStepPointsInsideThePlayfield() throws IOException {
         Phone.start();
         for (int level = 0; level < GameLogic.pathFileNames.length; level++) {
@@ -35,5 +35,9 @@ public class PathTest {
                 }
             }
         }
+        // a file that can't be read ends the loader instead of spinning on it
+        GameLogic.pathFileNames[0] = "/caminos/none.b";
+        GameLogic.levelIndex = 0;
+        GameLogic.loadPath();
     }
 }

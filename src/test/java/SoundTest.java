@@ -59,6 +59,7 @@ public class SoundTest {
         Phone.state(2);
         shoot();
         Phone.waitFor("the shot effect", () -> sound("pendingTrack").equals(4) && sound("player") != music && playing());
+        assertEquals(Player.CLOSED, ((Player) music).getState());
 
         Phone.waitFor("the shot to land", () -> GameLogic.stage.canFire);
         Phone.press(Phone.SOFT_RIGHT);
