@@ -48,7 +48,7 @@ public final class Phone {
 
     public static void hold(int code, int ms) {
         loopQuestMidlet.myGame.keyPressed(code);
-        // let a frame read the press first, or the release would come before it and leave it held
+        // let a frame read the press first, or a release in the same frame would cancel the hold
         waitFor("the key read", () -> GameCanvas.pressedKeys == 0);
         sleep(ms);
         loopQuestMidlet.myGame.keyReleased(code);
