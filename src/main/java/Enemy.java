@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class Enemy {
-	public static SpriteAnimation frames;
+	public static SpriteAnimation sprite;
 	public int posX, posY, type;
 
 	public Enemy(int x, int y, int type) {
@@ -15,25 +15,25 @@ public final class Enemy {
 	}
 
 	public final void draw(Graphics g) {
-		frames.paintFrame(g, this.type, this.posX, this.posY, 0);
+		sprite.paintFrame(g, this.type, this.posX, this.posY, 0);
 	}
 	
-	public final boolean collidesWith(GameScene m) {
+	public final boolean collidesWith(GameScene shooter) {
 		if (GameLogic.pathDone) {
 			return false;
 		}
-		int dist = m.posX - this.posX; // delta x
+		int dist = shooter.posX - this.posX; // delta x
 		if (dist < 0) {
 			dist = -dist;
 		}
-		if (dist < 54 - frames.frames[this.type][0][1] - 4) {
-			dist = m.posY + 15 - this.posY; // delta y
+		if (dist < 54 - sprite.frames[this.type][0][1] - 4) {
+			dist = shooter.posY + 15 - this.posY; // delta y
 			if (dist < 0) {
 				dist = -dist;
 			}
-			if (dist < 15 - frames.frames[this.type][0][2]) {
+			if (dist < 15 - sprite.frames[this.type][0][2]) {
 				// report the hit
-				loopQuestMidlet.myGame.sceneManager.play(1);
+				loopQuestMidlet.myGame.soundPlayer.play(1);
 				return true;
 			}
 		}

@@ -12,9 +12,9 @@ import javax.microedition.rms.RecordStore;
 
 public final class GameCanvas extends Canvas implements Runnable {
 
-    public SoundPlayer sceneManager;
+    public SoundPlayer soundPlayer;
     public static SpriteAnimation animSprite;
-    public static boolean loaded = false;
+    public static boolean canVibrate = false;
     public static boolean dirty = false;
     public static int currentScene;
     public static int previousScene;
@@ -37,20 +37,20 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static String[] texts;
     public static Image[] images = new Image[22];
     // Persisted Game Settings
-    public static byte character = 0;
-    public static byte soundEnabled = 1;
-    public static byte difficulty = 1;
+    public static byte language = 0;
+    public static byte soundOff = 1; // the yes/no item chosen: 0 on, 1 off
+    public static byte vibrationOff = 1; // the same for vibration
     public static byte currentSlot = -1;
     public static byte tutorialSeen = 0;
     public static byte[] slotHasName = new byte[4];
     public static String[] slotNames = new String[]{"---", "---", "---", "---"};
-    public static int[][][] levelRatings = new int[4][6][3];
-    public static final byte[][] unlockA = new byte[][]{{0, 1, 1, 1, 1, 1},
+    public static int[][][] bestScores = new int[4][6][3];
+    public static final byte[][] levelLocked = new byte[][]{{0, 1, 1, 1, 1, 1},
         {0, 1, 1, 1, 1, 1},
         {0, 1, 1, 1, 1, 1},
         {0, 1, 1, 1, 1, 1}
     };
-    public static final byte[][] unlockB = new byte[][]{{1, 1, 1, 1, 1, 1},
+    public static final byte[][] hardLocked = new byte[][]{{1, 1, 1, 1, 1, 1},
         {1, 1, 1, 1, 1, 1},
         {1, 1, 1, 1, 1, 1},
         {1, 1, 1, 1, 1, 1}
@@ -70,27 +70,27 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int scrollOffset = 0;
     public static int panelOffset, panelHeight;
     private SpriteAnimation splashSprite;
-    public int[] menuIndexes = new int[]{0, 2, 3, 4, 5, 1};
-    public int[] menuIndexesB = new int[]{7, 8};
+    public int[] languageItems = new int[]{0, 2, 3, 4, 5, 1};
+    public int[] soundItems = new int[]{7, 8};
     public static int tickCount;
     public static int stateCounter;
-    public int[] menuD = new int[]{12, 13, 14, 15, 16, 17};
-    public int[] menuDB = new int[]{23, 24, 83, 25};
+    public int[] mainMenuItems = new int[]{12, 13, 14, 15, 16, 17};
+    public int[] helpItems = new int[]{23, 24, 83, 25};
     public static int subState;
-    public int[] menuE = new int[]{9, 18, 19, 20};
-    public int[] menuF = new int[]{9, 18, 19};
-    public int[] menuG = new int[]{9, 19, 20};
-    public int[] menuH = new int[]{9, 19};
-    public int[] menuI = new int[]{7, 8};
-    public int[] menuJ = new int[]{7, 8};
+    public int[] optionItems = new int[]{9, 18, 19, 20};
+    public int[] playOptionItems = new int[]{9, 18, 19};
+    public int[] optionItemsNoVibration = new int[]{9, 19, 20};
+    public int[] playOptionItemsNoVibration = new int[]{9, 19};
+    public int[] vibrationItems = new int[]{7, 8};
+    public int[] confirmItems = new int[]{7, 8};
     public int recordLevel;
-    public int[] menuL = new int[]{84, 85, 86, 87, 88, 89};
-    public int[] menuL_B = new int[]{77, 78, 79, 80, 81, 82};
-    public int selectedLevel = 0;
-    public int[] menuM = new int[]{35, 34};
-    public int[] menuN = new int[]{38, 39, 40, 41};
-    public int tpos;
-    public int[] menuO = new int[]{13, 44};
+    public int[] itemNames = new int[]{84, 85, 86, 87, 88, 89};
+    public int[] itemDescriptions = new int[]{77, 78, 79, 80, 81, 82};
+    public int selectedItem = 0;
+    public int[] continueItems = new int[]{35, 34};
+    public int[] slotItems = new int[]{38, 39, 40, 41};
+    public int hintScroll;
+    public int[] slotActionItems = new int[]{13, 44};
     public StringBuffer namebuffer;
     public static final char[][] keyCharMap = new char[][]{{'0'},
         {'1', ' ',},
@@ -103,8 +103,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         {'T', 'U', 'V', '8', 't', 'u', 'v', '8',},
         {'W', 'X', 'Y', 'Z', '9', 'w', 'x', 'y', 'z', '9',}};
     private int charIndex = 0;
-    private int pos;
-    public int[] menuP = new int[]{55, 56, 57};
+    private int cursor;
+    public int[] difficultyItems = new int[]{55, 56, 57};
     public static int ticker;
 
     public static void changeScene(int scene) {
@@ -121,7 +121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public GameCanvas() {
         setFullScreenMode(true);
-        sceneManager = new SoundPlayer();
+        soundPlayer = new SoundPlayer();
     }
 
     public static void requestRedraw() {
@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void pauseScene() {
-        sceneManager.stop();
+        soundPlayer.stop();
     }
 
     public final void run() {
@@ -153,7 +153,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             ++frameCounter;
             repaint();
             serviceRepaints();
-            sceneManager.resumePending();
+            soundPlayer.resumePending();
         }
 
         loopQuestMidlet.myMIDlet.destroyApp(true);
@@ -305,17 +305,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public static void drawArrowButtons(Graphics g, int leftEnabled, int rightEnabled) {
+    public static void drawArrowButtons(Graphics g, int leftIcon, int rightIcon) {
         int clipX = g.getClipX();
         int clipY = g.getClipY();
         int clipW = g.getClipWidth();
         int clipH = g.getClipHeight();
         g.setClip(0, GameLayout.height - GameLayout.iconHeight, GameLayout.width, GameLayout.iconHeight);
-        if (leftEnabled == 0 || rightEnabled == 0) {
-            spriteSheet.paintFrame(g, 1, leftEnabled == 0 ? 0 : GameLayout.width - GameLayout.iconWidth, GameLayout.height - GameLayout.iconHeight, 0);
+        if (leftIcon == 0 || rightIcon == 0) {
+            spriteSheet.paintFrame(g, 1, leftIcon == 0 ? 0 : GameLayout.width - GameLayout.iconWidth, GameLayout.height - GameLayout.iconHeight, 0);
         }
-        if (leftEnabled == 1 || rightEnabled == 1) {
-            spriteSheet.paintFrame(g, 2, leftEnabled == 1 ? 0 : GameLayout.width - GameLayout.iconWidth, GameLayout.height - GameLayout.iconHeight, 0);
+        if (leftIcon == 1 || rightIcon == 1) {
+            spriteSheet.paintFrame(g, 2, leftIcon == 1 ? 0 : GameLayout.width - GameLayout.iconWidth, GameLayout.height - GameLayout.iconHeight, 0);
         }
         g.setClip(clipX, clipY, clipW, clipH);
     }
@@ -340,10 +340,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         images[index] = null;
     }
 
-    private void loadStrings(int filePair) {
+    private void loadStrings(int index) {
         texts = new String[165];
         try {
-            InputStream is = this.getClass().getResourceAsStream(TextResources.textPaths[filePair]);
+            InputStream is = this.getClass().getResourceAsStream(TextResources.textPaths[index]);
             Reader isr = new InputStreamReader(is, "UTF-8");
             try {
                 for (int i = 0; i < 165; i++) {
@@ -358,7 +358,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } catch (Exception e) {
                 }
             }
-            GameLogic.restoreTiles();
+            GameLogic.restoreSlotNames();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,16 +388,16 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void resetGame() {
-        sceneManager.stop();
-        character = 0;
-        soundEnabled = (byte) 1;
-        difficulty = (byte) 1;
+        soundPlayer.stop();
+        language = 0;
+        soundOff = (byte) 1;
+        vibrationOff = (byte) 1;
         currentSlot = (byte) -1;
         tutorialSeen = (byte) 0;
         int i = 0;
         while (i < 4) {
-            GameLogic.worldIndex = (byte) i;
-            GameLogic.resetWorld();
+            GameLogic.slotIndex = (byte) i;
+            GameLogic.resetSlot();
             ++i;
         }
     }
@@ -410,9 +410,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (save) {
                 byte[] buf = new byte[425];
                 byteCursor = 0;
-                GameCanvas.writeByte(buf, character);
-                GameCanvas.writeByte(buf, soundEnabled);
-                GameCanvas.writeByte(buf, difficulty);
+                GameCanvas.writeByte(buf, language);
+                GameCanvas.writeByte(buf, soundOff);
+                GameCanvas.writeByte(buf, vibrationOff);
                 GameCanvas.writeByte(buf, currentSlot);
                 GameCanvas.writeByte(buf, tutorialSeen);
                 for (int slot = 0; slot < 4; ++slot) {
@@ -420,18 +420,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 for (int slot = 0; slot < 4; ++slot) {
                     for (int i = 0; i < 6; ++i) {
-                        GameCanvas.writeByte(buf, unlockA[slot][i]);
+                        GameCanvas.writeByte(buf, levelLocked[slot][i]);
                     }
                 }
                 for (int slot = 0; slot < 4; ++slot) {
                     for (int i = 0; i < 6; ++i) {
-                        GameCanvas.writeByte(buf, unlockB[slot][i]);
+                        GameCanvas.writeByte(buf, hardLocked[slot][i]);
                     }
                 }
                 for (int slot = 0; slot < 4; ++slot) {
                     for (int i = 0; i < 6; ++i) {
                         for (int j = 0; j < 3; ++j) {
-                            GameCanvas.writeInt(buf, levelRatings[slot][i][j]);
+                            GameCanvas.writeInt(buf, bestScores[slot][i][j]);
                         }
                     }
                 }
@@ -446,9 +446,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int id = re.nextRecordId();
                 byte[] buf = rs.getRecord(id);
                 byteCursor = 0;
-                character = GameCanvas.readByte(buf);
-                soundEnabled = GameCanvas.readByte(buf);
-                difficulty = GameCanvas.readByte(buf);
+                language = GameCanvas.readByte(buf);
+                soundOff = GameCanvas.readByte(buf);
+                vibrationOff = GameCanvas.readByte(buf);
                 currentSlot = GameCanvas.readByte(buf);
                 tutorialSeen = GameCanvas.readByte(buf);
                 for (int slot = 0; slot < slotHasName.length; ++slot) {
@@ -456,18 +456,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 for (int slot = 0; slot < 4; ++slot) {
                     for (int i = 0; i < 6; ++i) {
-                        unlockA[slot][i] = GameCanvas.readByte(buf);
+                        levelLocked[slot][i] = GameCanvas.readByte(buf);
                     }
                 }
                 for (int slot = 0; slot < 4; ++slot) {
                     for (int i = 0; i < 6; ++i) {
-                        unlockB[slot][i] = GameCanvas.readByte(buf);
+                        hardLocked[slot][i] = GameCanvas.readByte(buf);
                     }
                 }
                 for (int slot = 0; slot < 4; ++slot) {
                     for (int i = 0; i < 6; ++i) {
                         for (int j = 0; j < 3; ++j) {
-                            levelRatings[slot][i][j] = GameCanvas.readInt(buf);
+                            bestScores[slot][i][j] = GameCanvas.readInt(buf);
                         }
                     }
                 }
@@ -676,7 +676,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 2: {
-                drawStageSelect(g);
+                drawLanguageMenu(g);
                 break;
             }
             case 3: {
@@ -692,47 +692,47 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 6: {
-                drawStoryMenu(g);
+                drawMainMenu(g);
                 break;
             }
             case 7: {
-                drawLevelMenu(g);
+                drawHelpMenu(g);
                 break;
             }
             case 8: {
-                drawPanelA(g);
+                drawControls(g);
                 break;
             }
             case 9: {
-                drawPanelB(g);
+                drawHowToPlay(g);
                 break;
             }
             case 10: {
-                drawPanelC(g);
+                drawAbout(g);
                 break;
             }
             case 11: {
-                drawSettingsMenu(g);
-                break;
-            }
-            case 12: {
-                drawSpeedMenu(g);
-                break;
-            }
-            case 13: {
-                drawSlotMenu(g);
-                break;
-            }
-            case 14: {
                 drawOptionsMenu(g);
                 break;
             }
+            case 12: {
+                drawVibrationMenu(g);
+                break;
+            }
+            case 13: {
+                drawResetQuestion(g);
+                break;
+            }
+            case 14: {
+                drawResetDone(g);
+                break;
+            }
             case 15: {
-                drawCharacterSelect(g);
+                drawRecords(g);
                 break;
             }
             case 16: {
-                drawDifficultyMenu(g);
+                drawSlotsMenu(g);
                 break;
             }
             case 17: {
@@ -740,51 +740,51 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 18: {
-                drawStartGame(g);
+                drawLevelLoading(g);
                 break;
             }
             case 19: {
-                drawHelpMenu(g);
+                drawContinueMenu(g);
                 break;
             }
             case 20: {
-                drawCredits(g);
+                drawPlay(g);
                 break;
             }
             case 23: {
-                drawAboutMenu(g);
+                drawSlotMenu(g);
                 break;
             }
             case 24: {
-                drawSoundSetup(g);
+                drawDeleteQuestion(g);
                 break;
             }
             case 25: {
-                drawCarousel(g);
+                drawMap(g);
                 break;
             }
             case 26: {
-                drawResultPanel(g);
+                drawSlotDeleted(g);
                 break;
             }
             case 29: {
-                drawEndCredits(g);
+                drawMapLoading(g);
                 break;
             }
             case 30: {
-                drawCharSelect(g);
+                drawDifficultyMenu(g);
                 break;
             }
             case 31: {
-                drawRecordsScreen(g);
+                drawMainMenuLoading(g);
                 break;
             }
             case 32: {
-                drawLevelPicker(g);
+                drawItemsBrowser(g);
                 break;
             }
             case 33: {
-                drawLevelList(g);
+                drawExitQuestion(g);
                 break;
             }
             default:
@@ -832,7 +832,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             SpriteData.tileFrames = null;
             ItemCarousel.activate();
             this.persistGame(false);
-            this.loadStrings(character);
+            this.loadStrings(language);
             TextRenderer.selectFont(0);
             TextRenderer.selectFont(1);
             GameLayout.initLayout();
@@ -840,9 +840,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawStageSelect(Graphics g) {
+    private void drawLanguageMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuIndexes, character, 19);
+            ItemCarousel.setup(languageItems, language, 19);
             scrollIndex = 0;
             sceneJustChanged = false;
         }
@@ -851,8 +851,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
         if (ItemCarousel.update(g)) {
-            character = (byte) ItemCarousel.selected;
-            this.loadStrings(character);
+            language = (byte) ItemCarousel.selected;
+            this.loadStrings(language);
             if (previousScene == 1) {
                 GameCanvas.changeScene(3);
             } else {
@@ -874,22 +874,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawSoundMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuIndexesB, soundEnabled, 9);
+            ItemCarousel.setup(soundItems, soundOff, 9);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
-            soundEnabled = (byte) ItemCarousel.selected;
+            soundOff = (byte) ItemCarousel.selected;
             if (previousScene == 2) {
                 GameCanvas.changeScene(4);
             } else {
-                if (soundEnabled == 0) {
+                if (soundOff == 0) {
                     if (GameLogic.exitRequested) {
-                        sceneManager.play(4);
+                        soundPlayer.play(4);
                     } else {
-                        sceneManager.playOrVibrate(0, true);
+                        soundPlayer.playOrVibrate(0, true);
                     }
                 } else {
-                    sceneManager.stop();
+                    soundPlayer.stop();
                 }
 
                 GameCanvas.changeScene(11);
@@ -957,7 +957,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawIntro(Graphics g) {
         if (sceneJustChanged) {
-            sceneManager.playOrVibrate(0, true);
+            soundPlayer.playOrVibrate(0, true);
             TextRenderer.setStyle(1);
             sceneJustChanged = false;
         }
@@ -972,22 +972,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawStoryMenu(Graphics g) {
+    private void drawMainMenu(Graphics g) {
         if (sceneJustChanged) {
-            sceneManager.playOrVibrate(0, true);
-            ItemCarousel.setup(menuD, 0, 36);
+            soundPlayer.playOrVibrate(0, true);
+            ItemCarousel.setup(mainMenuItems, 0, 36);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
             switch (ItemCarousel.selected) {
                 case 0: {
                     GameLogic.levelIndex = 0;
-                    GameLogic.outcome = 0;
+                    GameLogic.gameMode = 0;
                     GameCanvas.changeScene(29);
                     break;
                 }
                 case 1: {
-                    GameLogic.outcome = 1;
+                    GameLogic.gameMode = 1;
                     GameCanvas.changeScene(16);
                     break;
                 }
@@ -1021,9 +1021,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private static void drawLevelList(Graphics g) {
+    private static void drawExitQuestion(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(GameLogic.menuSmall, 0, -1);
+            ItemCarousel.setup(GameLogic.yesNoItems, 0, -1);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
@@ -1039,7 +1039,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(g, texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.drawWrappedText(g, texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
         if (GameCanvas.isKeyPressed(0x40000)) {
             ItemCarousel.state = 3;
         }
@@ -1049,9 +1049,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private void drawLevelMenu(Graphics g) {
+    private void drawHelpMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuDB, 0, 16);
+            ItemCarousel.setup(helpItems, 0, 16);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
@@ -1082,7 +1082,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private static void drawPanelA(Graphics g) {
+    private static void drawControls(Graphics g) {
         if (sceneJustChanged) {
             GameCanvas.loadImage(7);
             GameCanvas.animSprite = new SpriteAnimation(images[7], SpriteData.smallRects, SpriteData.ballFrames, SpriteData.waterFrames);
@@ -1160,7 +1160,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
-    private static void drawPanelB(Graphics g) {
+    private static void drawHowToPlay(Graphics g) {
         if (sceneJustChanged) {
             subState = 0;
             sceneJustChanged = false;
@@ -1203,7 +1203,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
-    private static void drawPanelC(Graphics g) {
+    private static void drawAbout(Graphics g) {
         if (sceneJustChanged) {
             subState = 0;
             sceneJustChanged = false;
@@ -1246,13 +1246,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
-    private void drawSettingsMenu(Graphics g) {
+    private void drawOptionsMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(GameLogic.exitRequested ? (loaded ? menuF : menuH) : (loaded ? menuE : menuG), 0, 14);
+            ItemCarousel.setup(GameLogic.exitRequested ? (canVibrate ? playOptionItems : playOptionItemsNoVibration) : (canVibrate ? optionItems : optionItemsNoVibration), 0, 14);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
-            int i = loaded ? ItemCarousel.selected : (ItemCarousel.selected <= 0 ? ItemCarousel.selected : ItemCarousel.selected + 1);
+            int i = canVibrate ? ItemCarousel.selected : (ItemCarousel.selected <= 0 ? ItemCarousel.selected : ItemCarousel.selected + 1);
             switch (i) {
                 case 0: {
                     GameCanvas.changeScene(3);
@@ -1286,14 +1286,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private void drawSpeedMenu(Graphics g) {
+    private void drawVibrationMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuI, difficulty, 18);
+            ItemCarousel.setup(vibrationItems, vibrationOff, 18);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
-            difficulty = (byte) ItemCarousel.selected;
-            sceneManager.play(-1);
+            vibrationOff = (byte) ItemCarousel.selected;
+            soundPlayer.play(-1);
             GameCanvas.changeScene(11);
         }
         if (GameCanvas.isKeyPressed(0x40000)) {
@@ -1305,9 +1305,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private void drawSlotMenu(Graphics g) {
+    private void drawResetQuestion(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuJ, 0, -1);
+            ItemCarousel.setup(confirmItems, 0, -1);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
@@ -1322,7 +1322,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(g, texts[21], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.drawWrappedText(g, texts[21], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
         if (GameCanvas.isKeyPressed(0x40000)) {
             ItemCarousel.state = 3;
         }
@@ -1332,7 +1332,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private void drawOptionsMenu(Graphics g) {
+    private void drawResetDone(Graphics g) {
         if (sceneJustChanged) {
             this.resetGame();
             subState = 0;
@@ -1376,24 +1376,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
-    // Returns the slot holding the highest rating for the level, or -1 if none
-    private static int findBestSlot(int level, int rating) {
+    // Returns the slot holding the best score for the level at the difficulty, or -1 if none
+    private static int findBestSlot(int level, int difficulty) {
         int best = 0;
         int slot = -1;
-        for (int i = 0; i < levelRatings.length; i++) {
-            if (best < levelRatings[i][level][rating]) {
-                best = levelRatings[i][level][rating];
+        for (int i = 0; i < bestScores.length; i++) {
+            if (best < bestScores[i][level][difficulty]) {
+                best = bestScores[i][level][difficulty];
                 slot = i;
             }
         }
         return slot;
     }
 
-    private void drawLevelPicker(Graphics g) {
+    private void drawItemsBrowser(Graphics g) {
         if (sceneJustChanged) {
             GameCanvas.loadImage(21);
-            Enemy.frames = new SpriteAnimation(images[21], SpriteData.menuRects, SpriteData.gunFrames, SpriteData.trailFrames);
-            this.selectedLevel = 0;
+            Enemy.sprite = new SpriteAnimation(images[21], SpriteData.menuRects, SpriteData.gunFrames, SpriteData.trailFrames);
+            this.selectedItem = 0;
             sceneJustChanged = false;
         }
         if (dirty) {
@@ -1403,34 +1403,34 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setColor(0x222222);
             g.drawRoundRect(0, 20, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex]);
             TextRenderer.setStyle(1);
-            TextRenderer.drawText(g, texts[menuL[this.selectedLevel]], GameLayout.centerX, 20, 17);
-            Enemy.frames.paintFrame(g, this.selectedLevel, GameLayout.centerX, GameLayout.slotWidth, 0);
-            TextRenderer.drawWrappedText(g, texts[menuL_B[this.selectedLevel]], 5, GameLayout.slotWidth + 15, GameLayout.width - 10, GameLayout.centerY, 1);
+            TextRenderer.drawText(g, texts[itemNames[this.selectedItem]], GameLayout.centerX, 20, 17);
+            Enemy.sprite.paintFrame(g, this.selectedItem, GameLayout.centerX, GameLayout.slotWidth, 0);
+            TextRenderer.drawWrappedText(g, texts[itemDescriptions[this.selectedItem]], 5, GameLayout.slotWidth + 15, GameLayout.width - 10, GameLayout.centerY, 1);
             dirty = false;
         }
         g.setColor(frameCounter % 14 < 7 ? 6820608 : 14619392);
         g.fillTriangle(1, 21 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), TextRenderer.fontSizes[TextRenderer.fontIndex], 21, TextRenderer.fontSizes[TextRenderer.fontIndex], 20 + TextRenderer.fontSizes[TextRenderer.fontIndex]);
         g.fillTriangle(GameLayout.width - 1, 21 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], 21, GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], 20 + TextRenderer.fontSizes[TextRenderer.fontIndex]);
         if (GameCanvas.isKeyPressed(16400)) {
-            this.selectedLevel = (menuL_B.length + (this.selectedLevel - 1)) % menuL_B.length;
+            this.selectedItem = (itemDescriptions.length + (this.selectedItem - 1)) % itemDescriptions.length;
             g.setColor(2167719);
             g.fillTriangle(1, 21 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), TextRenderer.fontSizes[TextRenderer.fontIndex], 21, TextRenderer.fontSizes[TextRenderer.fontIndex], 20 + TextRenderer.fontSizes[TextRenderer.fontIndex]);
             dirty = true;
         } else if (GameCanvas.isKeyPressed(32832)) {
-            this.selectedLevel = (this.selectedLevel + 1) % menuL_B.length;
+            this.selectedItem = (this.selectedItem + 1) % itemDescriptions.length;
             g.setColor(2167719);
             g.fillTriangle(GameLayout.width - 1, 21 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], 21, GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], 20 + TextRenderer.fontSizes[TextRenderer.fontIndex]);
             dirty = true;
         }
         if (GameCanvas.isKeyPressed(0x40000)) {
-            Enemy.frames = null;
+            Enemy.sprite = null;
             GameCanvas.unloadImage(21);
             GameCanvas.changeScene(7);
         }
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
-    private void drawCharacterSelect(Graphics g) {
+    private void drawRecords(Graphics g) {
         if (sceneJustChanged) {
             this.recordLevel = 0;
             sceneJustChanged = false;
@@ -1444,31 +1444,31 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.fillRoundRect(0, y, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex]);
             g.setColor(0x222222);
             g.drawRoundRect(0, y, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex]);
-            TextRenderer.drawText(g, texts[GameLogic.digitKeys[this.recordLevel]], GameLayout.centerX, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 4, 17);
+            TextRenderer.drawText(g, texts[GameLogic.levelNameTexts[this.recordLevel]], GameLayout.centerX, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 4, 17);
             TextRenderer.drawText(g, texts[55], GameLayout.centerX, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 2, 17);
             int idx = GameCanvas.findBestSlot(this.recordLevel, 0);
             TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 20);
-            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.levelRatings[idx][this.recordLevel][0]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 24);
+            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][0]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 24);
             TextRenderer.drawText(g, texts[56], GameLayout.centerX, GameLayout.centerY, 17);
             idx = GameCanvas.findBestSlot(this.recordLevel, 1);
             TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 20);
-            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.levelRatings[idx][this.recordLevel][1]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 24);
+            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][1]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 24);
             TextRenderer.drawText(g, texts[57], GameLayout.centerX, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 2, 17);
             idx = GameCanvas.findBestSlot(this.recordLevel, 2);
             TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 3, 20);
-            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.levelRatings[idx][this.recordLevel][2]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 3, 24);
+            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][2]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 3, 24);
             dirty = false;
         }
         g.setColor(frameCounter % 14 < 7 ? 6820608 : 14619392);
         g.fillTriangle(1, y + 1 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), TextRenderer.fontSizes[TextRenderer.fontIndex], y + 1, TextRenderer.fontSizes[TextRenderer.fontIndex], y + TextRenderer.fontSizes[TextRenderer.fontIndex]);
         g.fillTriangle(GameLayout.width - 1, y + 1 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], y + 1, GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], y + TextRenderer.fontSizes[TextRenderer.fontIndex]);
         if (GameCanvas.isKeyPressed(16400)) {
-            this.recordLevel = (GameLogic.digitKeys.length + (this.recordLevel - 1)) % GameLogic.digitKeys.length;
+            this.recordLevel = (GameLogic.levelNameTexts.length + (this.recordLevel - 1)) % GameLogic.levelNameTexts.length;
             g.setColor(2167719);
             g.fillTriangle(1, y + 1 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), TextRenderer.fontSizes[TextRenderer.fontIndex], y + 1, TextRenderer.fontSizes[TextRenderer.fontIndex], y + TextRenderer.fontSizes[TextRenderer.fontIndex]);
             dirty = true;
         } else if (GameCanvas.isKeyPressed(32832)) {
-            this.recordLevel = (this.recordLevel + 1) % GameLogic.digitKeys.length;
+            this.recordLevel = (this.recordLevel + 1) % GameLogic.levelNameTexts.length;
             g.setColor(2167719);
             g.fillTriangle(GameLayout.width - 1, y + 1 + (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], y + 1, GameLayout.width - TextRenderer.fontSizes[TextRenderer.fontIndex], y + TextRenderer.fontSizes[TextRenderer.fontIndex]);
             dirty = true;
@@ -1479,9 +1479,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
-    private void drawHelpMenu(Graphics g) {
+    private void drawContinueMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuM, 0, 34);
+            ItemCarousel.setup(continueItems, 0, 34);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
@@ -1504,24 +1504,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private static byte getFirstLockedIndex() {
-        for (int i = 0; i < unlockA[GameLogic.worldIndex].length; ++i) {
-            if (unlockA[GameLogic.worldIndex][i] != 1) continue;
+    private static byte getLastOpenLevel() {
+        for (int i = 0; i < levelLocked[GameLogic.slotIndex].length; ++i) {
+            if (levelLocked[GameLogic.slotIndex][i] != 1) continue;
             return (byte) (i - 1);
         }
-        return (byte) (unlockA[GameLogic.worldIndex].length - 1);
+        return (byte) (levelLocked[GameLogic.slotIndex].length - 1);
     }
 
-    private void drawDifficultyMenu(Graphics g) {
+    private void drawSlotsMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuN, 0, 37);
-            this.tpos = 0;
+            ItemCarousel.setup(slotItems, 0, 37);
+            this.hintScroll = 0;
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
-            GameLogic.worldIndex = (byte) ItemCarousel.selected;
-            if (slotHasName[GameLogic.worldIndex] == 1) {
-                GameLogic.levelIndex = GameCanvas.getFirstLockedIndex();
+            GameLogic.slotIndex = (byte) ItemCarousel.selected;
+            if (slotHasName[GameLogic.slotIndex] == 1) {
+                GameLogic.levelIndex = GameCanvas.getLastOpenLevel();
                 GameCanvas.changeScene(23);
             } else {
                 GameLogic.levelIndex = 0;
@@ -1537,9 +1537,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private void drawAboutMenu(Graphics g) {
+    private void drawSlotMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuO, 0, 37);
+            ItemCarousel.setup(slotActionItems, 0, 37);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
@@ -1562,9 +1562,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private void drawSoundSetup(Graphics g) {
+    private void drawDeleteQuestion(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuJ, 0, -1);
+            ItemCarousel.setup(confirmItems, 0, -1);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
@@ -1579,7 +1579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(g, texts[45], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.drawWrappedText(g, texts[45], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
         if (GameCanvas.isKeyPressed(0x40000)) {
             ItemCarousel.state = 3;
         }
@@ -1589,9 +1589,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private static void drawResultPanel(Graphics g) {
+    private static void drawSlotDeleted(Graphics g) {
         if (sceneJustChanged) {
-            GameLogic.resetWorld();
+            GameLogic.resetSlot();
             subState = 0;
             sceneJustChanged = false;
         }
@@ -1641,31 +1641,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (++this.charIndex >= keyCharMap[i].length) {
                     this.charIndex = 0;
                 }
-                this.namebuffer.setCharAt(this.pos, keyCharMap[i][this.charIndex]);
+                this.namebuffer.setCharAt(this.cursor, keyCharMap[i][this.charIndex]);
                 return;
             }
             if (!GameCanvas.isKeyPressed(key)) continue;
             this.charIndex = 0;
-            if (this.pos < maxLength - 1) {
-                ++this.pos;
+            if (this.cursor < maxLength - 1) {
+                ++this.cursor;
                 this.namebuffer.append(keyCharMap[i][this.charIndex]);
                 return;
             }
-            this.namebuffer.setCharAt(this.pos, keyCharMap[i][this.charIndex]);
+            this.namebuffer.setCharAt(this.cursor, keyCharMap[i][this.charIndex]);
             return;
         }
         if (GameCanvas.isKeyPressed(1024)) {
-            if ((this.pos >= 0)) {
-                this.namebuffer.deleteCharAt(this.pos--);
+            if ((this.cursor >= 0)) {
+                this.namebuffer.deleteCharAt(this.cursor--);
             }
         }
     }
 
     private void drawNameEntry(Graphics g) {
         if (sceneJustChanged) {
-            this.tpos = 0;
-            this.namebuffer = new StringBuffer(slotNames[GameLogic.worldIndex]);
-            this.pos = this.namebuffer.length() - 1;
+            this.hintScroll = 0;
+            this.namebuffer = new StringBuffer(slotNames[GameLogic.slotIndex]);
+            this.cursor = this.namebuffer.length() - 1;
             sceneJustChanged = false;
         }
         if (dirty) {
@@ -1686,17 +1686,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setColor(14524688);
         g.fillRect(0, GameLayout.height - GameLayout.iconHeight - TextRenderer.fontSizes[TextRenderer.fontIndex] - 1, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex]);
         // Scrolling hint line above the soft keys
-        int textX = GameLayout.centerX - tpos;
+        int textX = GameLayout.centerX - hintScroll;
         TextRenderer.drawText(g, texts[47], textX, GameLayout.height - GameLayout.iconHeight - (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), 6);
-        tpos = TextRenderer.textWidth(texts[47]) * -1 > textX ? -GameLayout.centerX : tpos + 1;
+        hintScroll = TextRenderer.textWidth(texts[47]) * -1 > textX ? -GameLayout.centerX : hintScroll + 1;
         if (GameCanvas.isKeyPressed(0x20000)) {
             if (this.namebuffer.length() >= 1) {
-                slotHasName[GameLogic.worldIndex] = 1;
-                slotNames[GameLogic.worldIndex] = this.namebuffer.toString().trim();
+                slotHasName[GameLogic.slotIndex] = 1;
+                slotNames[GameLogic.slotIndex] = this.namebuffer.toString().trim();
                 GameCanvas.changeScene(29);
             }
         } else if (GameCanvas.isKeyPressed(0x40000)) {
-            slotNames[GameLogic.worldIndex] = texts[38 + GameLogic.worldIndex];
+            slotNames[GameLogic.slotIndex] = texts[38 + GameLogic.slotIndex];
             GameCanvas.changeScene(16);
         }
         if (this.namebuffer.length() < 1) {
@@ -1706,16 +1706,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, this.namebuffer.length() >= 1 ? 0 : -1, 1);
     }
 
-    private void drawEndCredits(Graphics g) {
+    private void drawMapLoading(Graphics g) {
         if (sceneJustChanged) {
-            sceneManager.stop();
+            soundPlayer.stop();
             GameCanvas.tickCount = 0;
             sceneJustChanged = false;
         }
         switch (tickCount) {
             case 0: {
                 GameCanvas.boxSprite = null;
-                Enemy.frames = null;
+                Enemy.sprite = null;
                 GameLogic.effects = null;
                 GameCanvas.unloadImage(5);
                 GameCanvas.unloadImage(21);
@@ -1741,7 +1741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             default: {
                 GameCanvas.changeScene(25);
-                sceneManager.playOrVibrate(0, true);
+                soundPlayer.playOrVibrate(0, true);
                 return;
             }
         }
@@ -1755,7 +1755,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         ++GameCanvas.tickCount;
     }
 
-    private void drawCarousel(Graphics g) {
+    private void drawMap(Graphics g) {
         if (sceneJustChanged) {
             sceneJustChanged = false;
         }
@@ -1764,83 +1764,83 @@ public final class GameCanvas extends Canvas implements Runnable {
             int oy = GameLayout.centerY - (images[8].getHeight() >> 1);
             g.drawImage(images[8], GameLayout.centerX, GameLayout.centerY, 3);
             int i = 0;
-            while (i < GameLogic.digitKeys.length) {
+            while (i < GameLogic.levelNameTexts.length) {
                 if (GameLogic.levelIndex == i) {
-                    spriteSheet.paintFrame(g, 13, ox + GameLayout.frameSizes[i][0], oy + GameLayout.frameSizes[i][1], 0);
+                    spriteSheet.paintFrame(g, 13, ox + GameLayout.mapPositions[i][0], oy + GameLayout.mapPositions[i][1], 0);
                     TextRenderer.setStyle(1);
                 } else {
                     TextRenderer.setStyle(0);
                 }
-                TextRenderer.drawText(g, texts[GameLogic.digitKeys[i]], ox + GameLayout.frameSizes[i][0] + 11, oy + GameLayout.frameSizes[i][1], 6);
-                if (GameCanvas.isCellUnlocked(i)) {
-                    spriteSheet.paintFrame(g, 14, ox + GameLayout.frameSizes[i][0] - 11, oy + GameLayout.frameSizes[i][1], 0);
+                TextRenderer.drawText(g, texts[GameLogic.levelNameTexts[i]], ox + GameLayout.mapPositions[i][0] + 11, oy + GameLayout.mapPositions[i][1], 6);
+                if (GameCanvas.isLevelLocked(i)) {
+                    spriteSheet.paintFrame(g, 14, ox + GameLayout.mapPositions[i][0] - 11, oy + GameLayout.mapPositions[i][1], 0);
                 }
                 ++i;
             }
             GameCanvas.dirty = false;
         }
         if (GameCanvas.isKeyPressed(8448)) {
-            GameLogic.levelIndex = GameLogic.levelIndex >= GameLogic.digitKeys.length - 1 ? 0 : GameLogic.levelIndex + 1;
+            GameLogic.levelIndex = GameLogic.levelIndex >= GameLogic.levelNameTexts.length - 1 ? 0 : GameLogic.levelIndex + 1;
             GameCanvas.dirty = true;
         }
         if (GameCanvas.isKeyPressed(4100)) {
-            GameLogic.levelIndex = GameLogic.levelIndex <= 0 ? GameLogic.digitKeys.length - 1 : GameLogic.levelIndex - 1;
+            GameLogic.levelIndex = GameLogic.levelIndex <= 0 ? GameLogic.levelNameTexts.length - 1 : GameLogic.levelIndex - 1;
             GameCanvas.dirty = true;
         }
-        if (GameCanvas.isKeyPressed(196640) && !GameCanvas.isCellUnlocked(GameLogic.levelIndex)) {
+        if (GameCanvas.isKeyPressed(196640) && !GameCanvas.isLevelLocked(GameLogic.levelIndex)) {
             GameCanvas.changeScene(30);
         }
         if (GameCanvas.isKeyPressed(0x40000)) {
             GameCanvas.changeScene(31);
         }
-        GameCanvas.drawArrowButtons(g, !GameCanvas.isCellUnlocked(GameLogic.levelIndex) ? 0 : -1, 1);
+        GameCanvas.drawArrowButtons(g, !GameCanvas.isLevelLocked(GameLogic.levelIndex) ? 0 : -1, 1);
     }
 
-    public static boolean isLevelUnlocked(int levelIndex) {
-        boolean isUnlocked;
+    public static boolean isHardLocked(int levelIndex) {
+        boolean locked;
         int i;
-        if (GameLogic.outcome == 0) {
-            isUnlocked = true;
-            for (i = 0; i < unlockB.length; ++i) {
-                if (unlockB[i][levelIndex] != 0) continue;
-                isUnlocked = false;
+        if (GameLogic.gameMode == 0) {
+            locked = true;
+            for (i = 0; i < hardLocked.length; ++i) {
+                if (hardLocked[i][levelIndex] != 0) continue;
+                locked = false;
                 break;
             }
-            return isUnlocked;
+            return locked;
         }
-        if (unlockB[GameLogic.worldIndex][levelIndex] == 1) {
+        if (hardLocked[GameLogic.slotIndex][levelIndex] == 1) {
             return true;
         }
         return false;
     }
 
-    private static boolean isCellUnlocked(int cellIndex) {
-        boolean isUnlocked;
+    private static boolean isLevelLocked(int levelIndex) {
+        boolean locked;
         int i;
-        if (GameLogic.outcome == 0) {
-            isUnlocked = true;
-            for (i = 0; i < unlockA.length; ++i) {
-                if (unlockA[i][cellIndex] != 0) continue;
-                isUnlocked = false;
+        if (GameLogic.gameMode == 0) {
+            locked = true;
+            for (i = 0; i < levelLocked.length; ++i) {
+                if (levelLocked[i][levelIndex] != 0) continue;
+                locked = false;
                 break;
             }
-            return isUnlocked;
+            return locked;
         }
-        if (unlockA[GameLogic.worldIndex][cellIndex] == 1) {
+        if (levelLocked[GameLogic.slotIndex][levelIndex] == 1) {
             return true;
         }
         return false;
     }
 
-    private void drawRecordsScreen(Graphics g) {
+    private void drawMainMenuLoading(Graphics g) {
         if (sceneJustChanged) {
-            sceneManager.stop();
+            soundPlayer.stop();
             GameCanvas.tickCount = 0;
             sceneJustChanged = false;
         }
         switch (GameCanvas.tickCount) {
             case 0: {
-                Enemy.frames = null;
+                Enemy.sprite = null;
                 GameLogic.effects = null;
                 GameCanvas.unloadImage(8);
                 GameCanvas.unloadImage(21);
@@ -1880,13 +1880,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         ++GameCanvas.tickCount;
     }
 
-    private void drawCharSelect(Graphics g) {
+    private void drawDifficultyMenu(Graphics g) {
         if (sceneJustChanged) {
-            ItemCarousel.setup(menuP, 0, 58);
+            ItemCarousel.setup(difficultyItems, 0, 58);
             sceneJustChanged = false;
         }
         if (ItemCarousel.update(g)) {
-            GameLogic.pathIndex = (byte) ItemCarousel.selected;
+            GameLogic.difficulty = (byte) ItemCarousel.selected;
             GameCanvas.changeScene(18);
         }
         if (GameCanvas.isKeyPressed(0x40000)) {
@@ -1898,9 +1898,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawArrowButtons(g, 0, 1);
     }
 
-    private void drawStartGame(Graphics g) {
+    private void drawLevelLoading(Graphics g) {
         if (sceneJustChanged) {
-            sceneManager.stop();
+            soundPlayer.stop();
             GameCanvas.tickCount = 0;
             sceneJustChanged = false;
             GameCanvas.ticker = 0;
@@ -1943,7 +1943,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             default: {
                 GameCanvas.loadImage(21);
-                Enemy.frames = new SpriteAnimation(GameCanvas.images[21], SpriteData.menuRects, SpriteData.gunFrames, SpriteData.trailFrames);
+                Enemy.sprite = new SpriteAnimation(GameCanvas.images[21], SpriteData.menuRects, SpriteData.gunFrames, SpriteData.trailFrames);
                 GameLogic.effects = new Vector();
                 GameCanvas.changeScene(20);
                 return;
@@ -1959,7 +1959,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         ++GameCanvas.tickCount;
     }
 
-    private static void drawCredits(Graphics g) {
+    private static void drawPlay(Graphics g) {
         if (sceneJustChanged) {
             sceneJustChanged = false;
         }

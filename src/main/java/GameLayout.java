@@ -1,5 +1,5 @@
 public final class GameLayout {
-    public static final int[][] frameSizes = {{127, 28}, {127, 88}, {117, 138}, {197, 238}, {197, 288}, {207, 336}};
+    public static final int[][] mapPositions = {{127, 28}, {127, 88}, {117, 138}, {197, 238}, {197, 288}, {207, 336}};
 
     public static int width;
     public static int height;

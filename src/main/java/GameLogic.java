@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameLogic {
 
-    public static byte outcome;
-    public static byte worldIndex;
-    public static byte pathIndex;
-    public static byte selectedWorld = -1;
+    public static byte gameMode;
+    public static byte slotIndex;
+    public static byte difficulty;
+    public static byte selectedSlot = -1;
     public static boolean exitRequested;
-    public static final int[] digitKeys = {Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM4,
+    public static final int[] levelNameTexts = {Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM4,
             Canvas.KEY_NUM5, Canvas.KEY_NUM6};
     public static final int[] levelImageIds = {9, 10, 11, 12, 13, 14};
     public static int levelIndex;
@@ -24,10 +24,10 @@ public final class GameLogic {
             "/caminos/dend.b",
             "/caminos/the.b",
             "/caminos/abu.b"};
-    public static SpriteAnimation player;
+    public static SpriteAnimation hudSprite;
 
     public static void unloadGame() {
-        player = null;
+        hudSprite = null;
         GameCanvas.unloadImage(16);
         if (stage != null) {
             stage.unload();
@@ -38,7 +38,7 @@ public final class GameLogic {
 
     public static void loadGame() {
         GameCanvas.loadImage(16);
-        player = new SpriteAnimation(GameCanvas.images[16], SpriteData.spriteRects, SpriteData.plateFrames, SpriteData.buttonFrames);
+        hudSprite = new SpriteAnimation(GameCanvas.images[16], SpriteData.spriteRects, SpriteData.plateFrames, SpriteData.buttonFrames);
         stage = new GameScene();
         stage.load();
     }
@@ -183,7 +183,7 @@ public final class GameLogic {
         return (short) ((data[pos] << 8) & 0xFF00 | data[pos + 1] & 0xFF);
     }
 
-    public static void restoreTiles() {
+    public static void restoreSlotNames() {
         for (int i = 0; i < GameCanvas.slotNames.length; i++) {
             if (GameCanvas.slotHasName[i] == 0) {
                 GameCanvas.slotNames[i] = GameCanvas.texts[38 + i];
@@ -191,26 +191,26 @@ public final class GameLogic {
         }
     }
 
-    public static void resetWorld() {
-        GameCanvas.slotNames[worldIndex] = GameCanvas.texts[38 + worldIndex];
-        GameCanvas.slotHasName[worldIndex] = 0;
+    public static void resetSlot() {
+        GameCanvas.slotNames[slotIndex] = GameCanvas.texts[38 + slotIndex];
+        GameCanvas.slotHasName[slotIndex] = 0;
 
-        for (int i = 0; i < GameCanvas.levelRatings[worldIndex].length; i++) {
-            for (int i2 = 0; i2 < GameCanvas.levelRatings[worldIndex][i].length; i2++) {
-                GameCanvas.levelRatings[worldIndex][i][i2] = 0;
+        for (int i = 0; i < GameCanvas.bestScores[slotIndex].length; i++) {
+            for (int i2 = 0; i2 < GameCanvas.bestScores[slotIndex][i].length; i2++) {
+                GameCanvas.bestScores[slotIndex][i][i2] = 0;
             }
         }
 
-        for (int i = 1; i < GameCanvas.unlockA[worldIndex].length; i++) {
-            GameCanvas.unlockA[worldIndex][i] = (byte) 1;
+        for (int i = 1; i < GameCanvas.levelLocked[slotIndex].length; i++) {
+            GameCanvas.levelLocked[slotIndex][i] = (byte) 1;
         }
 
-        for (int i = 0; i < GameCanvas.unlockB[worldIndex].length; i++) {
-            GameCanvas.unlockB[worldIndex][i] = (byte) 1;
+        for (int i = 0; i < GameCanvas.hardLocked[slotIndex].length; i++) {
+            GameCanvas.hardLocked[slotIndex][i] = (byte) 1;
         }
 
-        if (selectedWorld == worldIndex) {
-            selectedWorld = -1;
+        if (selectedSlot == slotIndex) {
+            selectedSlot = -1;
         }
     }
 
@@ -251,20 +251,20 @@ public final class GameLogic {
     public static int[] colorCounts = new int[4];
 
     private static int tileTypeAt(int index) {
-        return tileSequences[pathIndex][(index % tileSequences[pathIndex].length)];
+        return tileSequences[difficulty][(index % tileSequences[difficulty].length)];
     }
 
     public static void buildTiles() {
         GameCanvas.loadImage(15);
         tiles = new Vector();
         colorCounts = new int[4];
-        for (int index = 0; index < tileCounts[pathIndex][levelIndex]; index++) {
+        for (int index = 0; index < tileCounts[difficulty][levelIndex]; index++) {
             int kind = tileTypeAt(index);
-            if (index > 1 && kind == ((MovingToken) tiles.elementAt(-1 + index)).lane && kind == ((MovingToken) tiles.elementAt(-2 + index)).lane) {
+            if (index > 1 && kind == ((MovingToken) tiles.elementAt(-1 + index)).kind && kind == ((MovingToken) tiles.elementAt(-2 + index)).kind) {
                 kind = leastUsedIndex(kind, colorCounts);
             }
             colorCounts[kind]++;
-            tiles.addElement(new MovingToken(pathPoints[0][0], pathPoints[0][1], kind, index < tileCounts[pathIndex][levelIndex] - 1 ? 9 : 1));
+            tiles.addElement(new MovingToken(pathPoints[0][0], pathPoints[0][1], kind, index < tileCounts[difficulty][levelIndex] - 1 ? 9 : 1));
         }
     }
 
@@ -290,8 +290,8 @@ public final class GameLogic {
         GameCanvas.unloadImage(15);
         System.gc();
     }
-    public static int[] menuItems = {34, 67, 14, 36, 68};
-    public static int[] menuSmall = {7, 8};
+    public static int[] pauseItems = {34, 67, 14, 36, 68};
+    public static int[] yesNoItems = {7, 8};
 
     public static void render(Graphics graphics) {
         switch (state) {
@@ -305,15 +305,15 @@ public final class GameLogic {
                 if (GameCanvas.images[18] == null) {
                     GameCanvas.loadImage(18);
                 }
-                if (buttonSprite == null) {
-                    buttonSprite = new SpriteAnimation(GameCanvas.images[18], SpriteData.bannerRects, SpriteData.pickupFrames, SpriteData.noneFrames);
+                if (bannerSprite == null) {
+                    bannerSprite = new SpriteAnimation(GameCanvas.images[18], SpriteData.bannerRects, SpriteData.pickupFrames, SpriteData.noneFrames);
                 }
                 if (GameCanvas.dirty) {
                     GameCanvas.drawTiledBackground(graphics);
                     panelSprite.paintFrame(graphics, levelIndex, GameLayout.centerX, GameLayout.slotWidth, 0);
                     TextRenderer.setStyle(1);
                     TextRenderer.drawText(graphics, GameCanvas.texts[61 + levelIndex], GameLayout.centerX, GameLayout.slotWidth + 47, 17);
-                    buttonSprite.paintFrame(graphics, levelIndex, GameLayout.centerX, GameLayout.height - SpriteData.numberRects[20][3], 0);
+                    bannerSprite.paintFrame(graphics, levelIndex, GameLayout.centerX, GameLayout.height - SpriteData.numberRects[20][3], 0);
                     GameCanvas.dirty = false;
                 }
                 if (GameCanvas.frameCounter % 20 > 10) {
@@ -324,14 +324,14 @@ public final class GameLogic {
                 TextRenderer.drawWrappedText(graphics, GameCanvas.texts[60], 10, 0, GameLayout.width - 20, GameLayout.height, 1);
                 if (GameCanvas.isKeyPressed(65568)) {
                     panelSprite = null;
-                    buttonSprite = null;
+                    bannerSprite = null;
                     GameCanvas.unloadImage(17);
                     GameCanvas.unloadImage(18);
                     System.gc();
                     setState(2);
                 } else if (GameCanvas.isKeyPressed(262144)) {
                     panelSprite = null;
-                    buttonSprite = null;
+                    bannerSprite = null;
                     GameCanvas.unloadImage(17);
                     GameCanvas.unloadImage(18);
                     System.gc();
@@ -345,16 +345,16 @@ public final class GameLogic {
                     System.gc();
                     GameCanvas.loadImage(19);
                     GameCanvas.loadImage(20);
-                    introSprite = new SpriteAnimation(GameCanvas.images[20], SpriteData.heroRects, SpriteData.heroFrames, SpriteData.coinFrames);
-                    introSprite.reset(0, 0, 1);
+                    finaleSprite = new SpriteAnimation(GameCanvas.images[20], SpriteData.heroRects, SpriteData.heroFrames, SpriteData.coinFrames);
+                    finaleSprite.reset(0, 0, 1);
                     GameCanvas.loadImage(17);
                     panelSprite = new SpriteAnimation(GameCanvas.images[17], SpriteData.itemRects, SpriteData.bossFrames, SpriteData.blankFrames);
                     stateChanged = false;
                 }
                 graphics.drawImage(GameCanvas.images[19], 0, 0, 0);
-                introSprite.paint(graphics, GameLayout.centerX, GameLayout.height);
-                introSprite.update();
-                if (introSprite.finished) {
+                finaleSprite.paint(graphics, GameLayout.centerX, GameLayout.height);
+                finaleSprite.update();
+                if (finaleSprite.finished) {
                     panelSprite.paintFrame(graphics, 7, GameLayout.centerX, GameLayout.slotWidth >> 1, 0);
                     panelSprite.paintFrame(graphics, 6, GameLayout.centerX, GameLayout.centerY, 0);
                     TextRenderer.setStyle(1);
@@ -369,18 +369,18 @@ public final class GameLogic {
                 GameCanvas.stateCounter++;
                 drawLevelBackground(graphics);
                 GameCanvas.drawArrowButtons(graphics, -1, 1);
-                drawStage(graphics);
+                drawShooter(graphics);
                 updateEffects(graphics);
                 updateTiles(graphics);
                 drawHud(graphics);
-                if (stage.sprite != null && stage.sprite.state >= 4 && stage.sprite.state <= 8) {
-                    stage.sprite.draw(graphics);
+                if (stage.token != null && stage.token.state >= 4 && stage.token.state <= 8) {
+                    stage.token.draw(graphics);
                 } else if (GameCanvas.isKeyPressed(262144)) {
                     setState(3);
                 }
                 if (tiles.size() <= 0) {
                     if (levelIndex == 5) {
-                        if (outcome == 0) {
+                        if (gameMode == 0) {
                             setState(4);
                         } else {
                             setState(1);
@@ -393,23 +393,23 @@ public final class GameLogic {
                 }
                 break;
             case 3:
-                drawMenuScreen(graphics);
+                drawPauseMenu(graphics);
                 return;
             case 4:
                 if (stateChanged) {
-                    if (outcome == 1) {
-                        if (GameCanvas.levelRatings[worldIndex][levelIndex][pathIndex] < score) {
-                            GameCanvas.levelRatings[worldIndex][levelIndex][pathIndex] = score;
+                    if (gameMode == 1) {
+                        if (GameCanvas.bestScores[slotIndex][levelIndex][difficulty] < score) {
+                            GameCanvas.bestScores[slotIndex][levelIndex][difficulty] = score;
                         }
                         if (levelIndex < 5) {
-                            if (GameCanvas.unlockA[worldIndex][levelIndex + 1] != 0) {
-                                GameCanvas.unlockA[worldIndex][levelIndex + 1] = 0;
+                            if (GameCanvas.levelLocked[slotIndex][levelIndex + 1] != 0) {
+                                GameCanvas.levelLocked[slotIndex][levelIndex + 1] = 0;
                             }
-                            if (GameCanvas.unlockB[worldIndex][levelIndex] != 0) {
-                                GameCanvas.unlockB[worldIndex][levelIndex] = 0;
+                            if (GameCanvas.hardLocked[slotIndex][levelIndex] != 0) {
+                                GameCanvas.hardLocked[slotIndex][levelIndex] = 0;
                             }
-                        } else if (GameCanvas.unlockB[worldIndex][levelIndex] != 0) {
-                            GameCanvas.unlockB[worldIndex][levelIndex] = 0;
+                        } else if (GameCanvas.hardLocked[slotIndex][levelIndex] != 0) {
+                            GameCanvas.hardLocked[slotIndex][levelIndex] = 0;
                         }
                     }
                     stateChanged = false;
@@ -430,11 +430,11 @@ public final class GameLogic {
                 }
                 GameCanvas.drawArrowButtons(graphics, 0, -1);
                 if (GameCanvas.isKeyPressed(196640)) {
-                    if (outcome == 0) {
+                    if (gameMode == 0) {
                         GameCanvas.changeScene(31);
                         return;
                     }
-                    if (levelIndex < GameCanvas.unlockA[worldIndex].length - 1) {
+                    if (levelIndex < GameCanvas.levelLocked[slotIndex].length - 1) {
                         levelIndex++;
                     }
                     GameCanvas.changeScene(29);
@@ -442,13 +442,13 @@ public final class GameLogic {
                 }
                 break;
             case 7:
-                drawPauseMenu(graphics);
+                drawMainMenuQuestion(graphics);
                 return;
             case 8:
-                drawExitMenu(graphics);
+                drawExitQuestion(graphics);
                 return;
             case 9:
-                drawStartMenu(graphics);
+                drawRetryQuestion(graphics);
                 return;
         }
     }
@@ -587,11 +587,11 @@ public final class GameLogic {
                 }
             }
             if (slideStep == 1 && tiles.size() < 5) {
-                if (stage.secondarySprite != null) {
-                    stage.secondarySprite.lane = GameScene.findRarestKind();
+                if (stage.nextToken != null) {
+                    stage.nextToken.kind = GameScene.findRarestKind();
                 }
-                if (stage.sprite.state == 0) {
-                    stage.sprite.lane = GameScene.findRarestKind();
+                if (stage.token.state == 0) {
+                    stage.token.kind = GameScene.findRarestKind();
                 }
             }
         } else if (slideStep == 2) {
@@ -643,7 +643,7 @@ public final class GameLogic {
             }
             if (freeIndex != -1) {
                 selectedTile = freeIndex;
-                selectedKind = (byte) ((MovingToken) tiles.elementAt(freeIndex)).lane;
+                selectedKind = (byte) ((MovingToken) tiles.elementAt(freeIndex)).kind;
             }
         }
         slideStep++;
@@ -670,9 +670,9 @@ public final class GameLogic {
             }
             ((MovingToken) tiles.elementAt(selectedTile)).update();
         } else if (lastState == 13) {
-            if (((MovingToken) tiles.elementAt(selectedTile)).lane == 4) {
-                loopQuestMidlet.myGame.sceneManager.play(5);
-                loopQuestMidlet.myGame.sceneManager.play(-1);
+            if (((MovingToken) tiles.elementAt(selectedTile)).kind == 4) {
+                loopQuestMidlet.myGame.soundPlayer.play(5);
+                loopQuestMidlet.myGame.soundPlayer.play(-1);
                 int flag = 0;
                 int dist = 1;
                 for (int idx = selectedTile + 1; idx < tiles.size(); idx++) {
@@ -710,26 +710,26 @@ public final class GameLogic {
                 comboCount = chainLength;
                 matchStreak++;
                 failCount = 0;
-                player.reset(0, 0, 1);
+                hudSprite.reset(0, 0, 1);
             } else {
                 runLength = 1;
                 for (int idx = selectedTile + 1; idx < tiles.size(); idx++) {
                     tempTile = (MovingToken) tiles.elementAt(idx);
-                    if (selectedKind != tempTile.lane || tempTile.state == 9) {
+                    if (selectedKind != tempTile.kind || tempTile.state == 9) {
                         break;
                     }
                     runLength++;
                 }
                 for (int idx = selectedTile - 1; idx >= 0; idx--) {
                     tempTile = (MovingToken) tiles.elementAt(idx);
-                    if (selectedKind != tempTile.lane || tempTile.state == 9) {
+                    if (selectedKind != tempTile.kind || tempTile.state == 9) {
                         break;
                     }
                     runLength++;
                 }
                 if (runLength >= 3) {
-                    loopQuestMidlet.myGame.sceneManager.play(5);
-                    loopQuestMidlet.myGame.sceneManager.play(-1);
+                    loopQuestMidlet.myGame.soundPlayer.play(5);
+                    loopQuestMidlet.myGame.soundPlayer.play(-1);
                     chainLength++;
                     matchStreak++;
                     failCount = 0;
@@ -739,12 +739,12 @@ public final class GameLogic {
                     }
                     matchCounts[runLength - 3]++;
                     score += (runLength == 3 ? 30 : runLength == 4 ? 60 : 70) * chainLength;
-                    player.reset(0, 0, 1);
+                    hudSprite.reset(0, 0, 1);
                     idleTicks = 0;
                     int forwardMatch = 1;
                     for (int idx = selectedTile + 1; idx < tiles.size(); idx++) {
                         tempTile = (MovingToken) tiles.elementAt(idx);
-                        if (selectedKind == tempTile.lane && tempTile.state != 9 && forwardMatch != 0) {
+                        if (selectedKind == tempTile.kind && tempTile.state != 9 && forwardMatch != 0) {
                             tempTile.setState(2);
                         } else if (tempTile.state != 9) {
                             tempTile.setState(14);
@@ -755,7 +755,7 @@ public final class GameLogic {
                     int backMatch = 1;
                     for (int idx = selectedTile - 1; idx >= 0; idx--) {
                         tempTile = (MovingToken) tiles.elementAt(idx);
-                        if (selectedKind == tempTile.lane && tempTile.state != 9 && backMatch != 0) {
+                        if (selectedKind == tempTile.kind && tempTile.state != 9 && backMatch != 0) {
                             tempTile.setState(2);
                         } else if (tempTile.state != 9) {
                             tempTile.setState(14);
@@ -823,14 +823,14 @@ public final class GameLogic {
     }
 
     private static void drawHud(Graphics graphics) {
-        player.paintFrame(graphics, levelFrames[levelIndex], GameLayout.spritePositions[levelIndex][0], GameLayout.spritePositions[levelIndex][1], 0);
-        player.paintFrame(graphics, 17, 1, 1, 0);
-        player.paintFrame(graphics, 16, GameLayout.width - 58 - 1, 1, 0);
+        hudSprite.paintFrame(graphics, levelFrames[levelIndex], GameLayout.spritePositions[levelIndex][0], GameLayout.spritePositions[levelIndex][1], 0);
+        hudSprite.paintFrame(graphics, 17, 1, 1, 0);
+        hudSprite.paintFrame(graphics, 16, GameLayout.width - 58 - 1, 1, 0);
         TextRenderer.setStyle(0);
         TextRenderer.drawText(graphics, Integer.toString(score), 31, 22, 3);
-        if (!player.finished) {
-            player.update();
-            player.paint(graphics, 324, 22);
+        if (!hudSprite.finished) {
+            hudSprite.update();
+            hudSprite.paint(graphics, 324, 22);
             TextRenderer.drawText(graphics, new StringBuffer().append("X").append(Integer.toString(comboCount)).toString(), 324, 22, 3);
         }
     }
@@ -871,17 +871,17 @@ public final class GameLogic {
                         }
                         break;
                     case 2:
-                        if (stage.secondarySprite != null) {
-                            stage.secondarySprite.lane = 5;
+                        if (stage.nextToken != null) {
+                            stage.nextToken.kind = 5;
                         } else {
-                            stage.sprite.lane = 5;
+                            stage.token.kind = 5;
                         }
                         break;
                     case 3:
-                        if (stage.secondarySprite != null) {
-                            stage.secondarySprite.lane = 4;
+                        if (stage.nextToken != null) {
+                            stage.nextToken.kind = 4;
                         } else {
-                            stage.sprite.lane = 4;
+                            stage.token.kind = 4;
                         }
                         break;
                     case 4:
@@ -912,7 +912,7 @@ public final class GameLogic {
         }
     }
 
-    private static void drawStage(Graphics graphics) {
+    private static void drawShooter(Graphics graphics) {
         stage.paint(graphics);
     }
 
@@ -948,9 +948,9 @@ public final class GameLogic {
             token.setState(10);
             tiles.insertElementAt(token, selectedTile);
             currentPos = token.pathIndex;
-            stage.sprite = null;
-            if (stage.secondarySprite == null) {
-                stage.sprite = stage.createSprite();
+            stage.token = null;
+            if (stage.nextToken == null) {
+                stage.token = stage.createToken();
             }
             return true;
         }
@@ -958,14 +958,14 @@ public final class GameLogic {
     }
 
     public static byte pickNeighborKind() {
-        byte nextKind = (byte) (selectedTile + 1 < tiles.size() ? ((MovingToken) tiles.elementAt(selectedTile + 1)).lane : -1);
-        byte prevKind = (byte) (selectedTile - 1 >= 0 ? ((MovingToken) tiles.elementAt(selectedTile - 1)).lane : -1);
+        byte nextKind = (byte) (selectedTile + 1 < tiles.size() ? ((MovingToken) tiles.elementAt(selectedTile + 1)).kind : -1);
+        byte prevKind = (byte) (selectedTile - 1 >= 0 ? ((MovingToken) tiles.elementAt(selectedTile - 1)).kind : -1);
         int nextRun = 0;
-        for (int idx = selectedTile + 1; idx < tiles.size() && nextKind == ((MovingToken) tiles.elementAt(idx)).lane; idx++) {
+        for (int idx = selectedTile + 1; idx < tiles.size() && nextKind == ((MovingToken) tiles.elementAt(idx)).kind; idx++) {
             nextRun++;
         }
         int prevRun = 0;
-        for (int idx = selectedTile - 1; idx >= 0 && prevKind == ((MovingToken) tiles.elementAt(idx)).lane; idx--) {
+        for (int idx = selectedTile - 1; idx >= 0 && prevKind == ((MovingToken) tiles.elementAt(idx)).kind; idx--) {
             prevRun++;
         }
         if (prevRun > nextRun) {
@@ -974,9 +974,9 @@ public final class GameLogic {
         return nextKind;
     }
 
-    private static void drawMenuScreen(Graphics graphics) {
+    private static void drawPauseMenu(Graphics graphics) {
         if (stateChanged) {
-            ItemCarousel.setup(menuItems, 0, 69);
+            ItemCarousel.setup(pauseItems, 0, 69);
             stateChanged = false;
         }
         if (ItemCarousel.update(graphics)) {
@@ -1005,9 +1005,9 @@ public final class GameLogic {
         GameCanvas.drawArrowButtons(graphics, 0, 1);
     }
 
-    private static void drawPauseMenu(Graphics graphics) {
+    private static void drawMainMenuQuestion(Graphics graphics) {
         if (stateChanged) {
-            ItemCarousel.setup(menuSmall, 0, -1);
+            ItemCarousel.setup(yesNoItems, 0, -1);
             stateChanged = false;
         }
         if (ItemCarousel.update(graphics)) {
@@ -1021,7 +1021,7 @@ public final class GameLogic {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[70], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[70], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }
@@ -1031,9 +1031,9 @@ public final class GameLogic {
         GameCanvas.drawArrowButtons(graphics, 0, 1);
     }
 
-    private static void drawExitMenu(Graphics graphics) {
+    private static void drawExitQuestion(Graphics graphics) {
         if (stateChanged) {
-            ItemCarousel.setup(menuSmall, 0, -1);
+            ItemCarousel.setup(yesNoItems, 0, -1);
             stateChanged = false;
         }
         if (ItemCarousel.update(graphics)) {
@@ -1047,7 +1047,7 @@ public final class GameLogic {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }
@@ -1057,9 +1057,9 @@ public final class GameLogic {
         GameCanvas.drawArrowButtons(graphics, 0, 1);
     }
 
-    private static void drawStartMenu(Graphics graphics) {
+    private static void drawRetryQuestion(Graphics graphics) {
         if (stateChanged) {
-            ItemCarousel.setup(menuSmall, 0, -1);
+            ItemCarousel.setup(yesNoItems, 0, -1);
             stateChanged = false;
         }
         if (ItemCarousel.update(graphics)) {
@@ -1084,7 +1084,7 @@ public final class GameLogic {
                     setState(0);
                     break;
                 case 1:
-                    if (outcome == 0) {
+                    if (gameMode == 0) {
                         GameCanvas.changeScene(31);
                     } else {
                         GameCanvas.changeScene(29);
@@ -1093,7 +1093,7 @@ public final class GameLogic {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[72], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalWidth >> 1), 1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[72], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }
@@ -1104,10 +1104,10 @@ public final class GameLogic {
     }
     public static GameScene stage;
     public static SpriteAnimation panelSprite;
-    public static SpriteAnimation buttonSprite;
+    public static SpriteAnimation bannerSprite;
     public static int state;
     public static boolean stateChanged;
-    public static SpriteAnimation introSprite;
+    public static SpriteAnimation finaleSprite;
     public static boolean pathDone;
     public static int pathCount;
     public static int comboCount;

@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScene {
-    // lanes handed out in turn once many tiles are in play, one row per path
-    public static final int[][] comboTable = {
+    // kinds handed out in turn once many tiles are in play, one row per difficulty
+    public static final int[][] kindOrder = {
         { 2, 2, 0, 1, 1, 0, 0, 3, 3, 1, 1 },
         { 2, 0, 2, 1, 0, 0, 1, 3, 3, 1, 1 },
         { 2, 0, 1, 3, 1, 3, 2, 0 }
@@ -17,11 +17,11 @@ public final class GameScene {
 	// sprite position
 	// x: screen center, y: bottom margin 
 	public int posX, posY; 
-	public static int scrollSpeed;
+	public static int moveSpeed;
 	
 	
-	public MovingToken sprite; // currently active moving dot
-	public MovingToken secondarySprite; // secondary dot following the player
+	public MovingToken token; // the sphere loaded to fire
+	public MovingToken nextToken; // the sphere loaded next, while the last one flies
 	// various timers for gamelogic stuff 
 	public int[] timers = { -1, -1, -1, -1, -1, -1 }; 
 	// timeouts in ticks
@@ -41,18 +41,18 @@ public final class GameScene {
 		// ...and near the bottom
 		this.posY = GameLayout.height - 31; 
 		spawnCounter = 0;
-		this.sprite = createSprite();
+		this.token = createToken();
 		this.canFire = true;
-		scrollSpeed = 9;
+		moveSpeed = 9;
 	}
 
     public static int findRarestKind() {
         // count the tiles of each kind
         int[] tiles = new int[6];
         for (int i = 0; i < GameLogic.tiles.size(); i++) {
-            ++tiles[((MovingToken) GameLogic.tiles.elementAt(i)).lane];
+            ++tiles[((MovingToken) GameLogic.tiles.elementAt(i)).kind];
         }
-        // choose among the active kinds of the first four lanes
+        // choose the rarest of the four plain kinds in play
         int rarest = 1000;
         for (int i = 0; i < 4; ++i) {
             if (tiles[i] != 0 && (rarest == 1000 || tiles[i] < tiles[rarest])) {
@@ -65,24 +65,24 @@ public final class GameScene {
         return 0;
     }
 
-    public final MovingToken createSprite() {
-        int lane = 0;
+    public final MovingToken createToken() {
+        int kind = 0;
         if (GameLogic.tiles.size() > 6) {
-            lane = comboTable[GameLogic.pathIndex][spawnCounter++ % comboTable[GameLogic.pathIndex].length];
+            kind = kindOrder[GameLogic.difficulty][spawnCounter++ % kindOrder[GameLogic.difficulty].length];
         } else {
-            lane = findRarestKind();
+            kind = findRarestKind();
         }
 
-        return new MovingToken(this.posX, this.posY + 4, lane, 0);
+        return new MovingToken(this.posX, this.posY + 4, kind, 0);
     }
 	
 	public final void paint(Graphics g) {
-		if (this.sprite != null && this.sprite.state >= 4 && this.sprite.state <= 8) {
-			this.sprite.update();
-			if (this.sprite != null) {
-				this.sprite.draw(g);
-				if (this.sprite.state < 8 && this.sprite.state >= 4) {
-					++this.sprite.state;
+		if (this.token != null && this.token.state >= 4 && this.token.state <= 8) {
+			this.token.update();
+			if (this.token != null) {
+				this.token.draw(g);
+				if (this.token.state < 8 && this.token.state >= 4) {
+					++this.token.state;
 				}
 			}
 		}
@@ -90,29 +90,29 @@ public final class GameScene {
 		case 1:
 			// left: move left
 			if (GameCanvas.isKeyDown(16400) && !GameLogic.pathDone) {
-				this.posX = this.posX - scrollSpeed > 0 ? this.posX - scrollSpeed: 0;
-				if (this.sprite != null && this.sprite.state == 0) {
-					this.sprite.x = this.posX;
+				this.posX = this.posX - moveSpeed > 0 ? this.posX - moveSpeed: 0;
+				if (this.token != null && this.token.state == 0) {
+					this.token.x = this.posX;
 				}
-				if (this.secondarySprite != null) {
-					this.secondarySprite.x = this.posX;
+				if (this.nextToken != null) {
+					this.nextToken.x = this.posX;
 				}
 				this.drawIdle(g, 14);
 			} else 
 			// right: move right
 			if (GameCanvas.isKeyDown(32832) && !GameLogic.pathDone) {
-				this.posX = this.posX + scrollSpeed > GameLayout.width ? GameLayout.width: this.posX + scrollSpeed;
-				if (this.sprite != null && this.sprite.state == 0) {
-					this.sprite.x = this.posX;
+				this.posX = this.posX + moveSpeed > GameLayout.width ? GameLayout.width: this.posX + moveSpeed;
+				if (this.token != null && this.token.state == 0) {
+					this.token.x = this.posX;
 				}
-				if (this.secondarySprite != null) {
-					this.secondarySprite.x = this.posX;
+				if (this.nextToken != null) {
+					this.nextToken.x = this.posX;
 				}
 				this.drawIdle(g, 15);
 			} else 
 			//  fire: launch current sprite
 			if (GameCanvas.isKeyPressed(65568) && this.canFire && !GameLogic.pathDone) {
-				loopQuestMidlet.myGame.sceneManager.play(4);
+				loopQuestMidlet.myGame.soundPlayer.play(4);
 				this.drawIdle(g, 11);
 				this.state = 2;
 				this.spriteAnimation.reset(1, 0, 1);
@@ -120,8 +120,8 @@ public final class GameScene {
 			} else {
 				this.drawIdle(g, 11);
 			}
-			if (this.secondarySprite != null) {
-				this.secondarySprite.draw(g);
+			if (this.nextToken != null) {
+				this.nextToken.draw(g);
 			}
 			break;
 		case 2:
@@ -149,8 +149,8 @@ public final class GameScene {
 
 	private void drawIdle(Graphics g, int frame) {
 		this.spriteAnimation.paintFrame(g, frame, this.posX, this.posY, 0);
-		if (this.sprite != null && this.sprite.state == 0) {
-			this.sprite.draw(g);
+		if (this.token != null && this.token.state == 0) {
+			this.token.draw(g);
 		}
 	}
 
@@ -158,11 +158,11 @@ public final class GameScene {
 		this.spriteAnimation.update(); // seek next frame
 		this.spriteAnimation.paint(g, this.posX, this.posY);
 		if (this.spriteAnimation.frameIndex == 0 || this.spriteAnimation.frameIndex == 1) {
-			this.sprite.y += 2; // move the sprite
-			this.sprite.draw(g); // paint the sprite
-		} else if (this.spriteAnimation.frameIndex == 2 && this.sprite != null) {
-			this.sprite.setState(4);
-			this.sprite.draw(g);
+			this.token.y += 2; // move the sphere
+			this.token.draw(g); // paint the sphere
+		} else if (this.spriteAnimation.frameIndex == 2 && this.token != null) {
+			this.token.setState(4);
+			this.token.draw(g);
 		}
 		if (this.spriteAnimation.finished) {
 			// launch has finished, revert to scene idle

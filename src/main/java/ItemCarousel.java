@@ -2,18 +2,18 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ItemCarousel {
     public static int totalSpan;
-    public static final int itemSpacing = TextRenderer.glyphWidths[0];
+    public static final int itemSpacing = TextRenderer.rowHeights[0];
     public static int selected;
-    public static int baseScrollX;
+    public static int baseScrollY;
     public static int maxScroll;
     public static int lastVisible;
-    public static int totalWidth;
+    public static int totalHeight;
     public static int visibleCount;
     public static int[] itemIndexes;
-    public static int iconIndex;
+    public static int titleText;
     public static boolean scrollable;
     public static int firstVisible;
-    public static int scrollX;
+    public static int scrollY;
     public static boolean moved;
     public static int visibleItems;
     public static int state;
@@ -31,7 +31,7 @@ public final class ItemCarousel {
         GameCanvas.loadImage(2);
     }
 
-    public static void setup(int[] indexes, int initialSelection, int icon) {
+    public static void setup(int[] indexes, int initialSelection, int title) {
         itemIndexes = indexes;
         selected = initialSelection;
         state = 0;
@@ -40,10 +40,10 @@ public final class ItemCarousel {
         firstVisible = 0;
         lastVisible = visibleItems - 1;
         totalSpan = visibleItems * itemSpacing + 0 * (visibleItems - 1) + (spacing << 1);
-        totalWidth = totalSpan + (SpriteData.numberRects[14][3] << 1);
-        iconIndex = icon;
-        scrollX = GameLayout.centerY - (totalSpan >> 1) + spacing;
-        baseScrollX = scrollX;
+        totalHeight = totalSpan + (SpriteData.numberRects[14][3] << 1);
+        titleText = title;
+        scrollY = GameLayout.centerY - (totalSpan >> 1) + spacing;
+        baseScrollY = scrollY;
         maxScroll = visibleCount < itemIndexes.length ? itemIndexes.length - visibleCount : 0;
         if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
             itemHalfWidth = TextRenderer.textWidth(GameCanvas.slotNames[selected]) + 6 >> 1;
@@ -56,8 +56,8 @@ public final class ItemCarousel {
     public static boolean update(Graphics g) {
         switch (state) {
             case 0: {
-                drawHud(g);
-                if (GameCanvas.slideUp(g, totalWidth)) {
+                drawBackground(g);
+                if (GameCanvas.slideUp(g, totalHeight)) {
                     state = 1;
                 }
                 g.setClip(GameLayout.centerX - 84, GameLayout.centerY - (GameCanvas.panelOffset >> 1), 168, GameCanvas.panelOffset);
@@ -67,8 +67,8 @@ public final class ItemCarousel {
             }
             case 2:
             case 3: {
-                drawHud(g);
-                if (GameCanvas.slideDown(g, totalWidth)) {
+                drawBackground(g);
+                if (GameCanvas.slideDown(g, totalHeight)) {
                     if (state == 2) {
                         return true;
                     }
@@ -80,14 +80,14 @@ public final class ItemCarousel {
                 return false;
             }
             case 1: {
-                drawHud(g);
+                drawBackground(g);
                 if (moved) {
                     moved = false;
                 }
-                GameCanvas.drawScrollPanel(g, totalWidth);
+                GameCanvas.drawScrollPanel(g, totalHeight);
                 drawItems(g);
                 if (GameCanvas.isKeyPressed(8448)) {
-                    if (GameCanvas.currentScene == 30 && (GameCanvas.currentScene != 30 || GameCanvas.isLevelUnlocked(GameLogic.levelIndex))) {
+                    if (GameCanvas.currentScene == 30 && (GameCanvas.currentScene != 30 || GameCanvas.isHardLocked(GameLogic.levelIndex))) {
                         selected = selected < itemIndexes.length - 2 ? selected + 1 : 0;
                     } else {
                         selected = selected < itemIndexes.length - 1 ? selected + 1 : 0;
@@ -96,11 +96,11 @@ public final class ItemCarousel {
                         if (selected == 0) {
                             firstVisible = 0;
                             lastVisible = visibleItems - 1;
-                            scrollX = baseScrollX;
+                            scrollY = baseScrollY;
                         } else if (selected > lastVisible) {
                             lastVisible = selected;
                             firstVisible = lastVisible - visibleItems + 1;
-                            scrollX -= itemSpacing + 0;
+                            scrollY -= itemSpacing + 0;
                         }
                     }
                     if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
@@ -110,7 +110,7 @@ public final class ItemCarousel {
                     }
                     moved = true;
                 } else if (GameCanvas.isKeyPressed(4100)) {
-                    if (GameCanvas.currentScene == 30 && (GameCanvas.currentScene != 30 || GameCanvas.isLevelUnlocked(GameLogic.levelIndex))) {
+                    if (GameCanvas.currentScene == 30 && (GameCanvas.currentScene != 30 || GameCanvas.isHardLocked(GameLogic.levelIndex))) {
                         selected = selected > 0 ? selected - 1 : itemIndexes.length - 2;
                     } else {
                         selected = selected > 0 ? selected - 1 : itemIndexes.length - 1;
@@ -119,11 +119,11 @@ public final class ItemCarousel {
                         if (selected == itemIndexes.length - 1) {
                             lastVisible = itemIndexes.length - 1;
                             firstVisible = lastVisible - visibleItems + 1;
-                            scrollX = baseScrollX - maxScroll * (itemSpacing + 0);
+                            scrollY = baseScrollY - maxScroll * (itemSpacing + 0);
                         } else if (selected < firstVisible) {
                             firstVisible = selected;
                             lastVisible = firstVisible + visibleItems - 1;
-                            scrollX += itemSpacing + 0;
+                            scrollY += itemSpacing + 0;
                         }
                     }
                     if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
@@ -144,7 +144,7 @@ public final class ItemCarousel {
         return false;
     }
 
-    private static void drawHud(Graphics g) {
+    private static void drawBackground(Graphics g) {
         switch (state) {
             case 0: {
                 if (GameCanvas.currentScene == 20 && (GameLogic.state == 7 || GameLogic.state == 8)) {
@@ -187,12 +187,12 @@ public final class ItemCarousel {
     }
 
     private static void drawItems(Graphics g) {
-        if (iconIndex != -1) {
+        if (titleText != -1) {
             TextRenderer.setStyle(1);
-            TextRenderer.drawText(g, GameCanvas.texts[iconIndex], GameLayout.centerX, 7, 17);
+            TextRenderer.drawText(g, GameCanvas.texts[titleText], GameLayout.centerX, 7, 17);
         }
 
-        int itemY = scrollX;
+        int itemY = scrollY;
         for (int i = firstVisible; i <= lastVisible; i++) {
             TextRenderer.setStyle(i == selected ? 1 : 0);
             if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[i] == 1) {
@@ -204,7 +204,7 @@ public final class ItemCarousel {
                 GameCanvas.spriteSheet.paintFrame(g, 10, GameLayout.centerX + itemHalfWidth, itemY + (itemSpacing + 0) * i, 0);
                 GameCanvas.spriteSheet.paintFrame(g, 10, GameLayout.centerX - itemHalfWidth - SpriteData.numberRects[13][2], itemY + (itemSpacing + 0) * i, 0);
             }
-            if (GameCanvas.currentScene == 30 && GameCanvas.isLevelUnlocked(GameLogic.levelIndex) && i == itemIndexes.length - 1) {
+            if (GameCanvas.currentScene == 30 && GameCanvas.isHardLocked(GameLogic.levelIndex) && i == itemIndexes.length - 1) {
                 int starX = GameLayout.centerX
                         + (TextRenderer.textWidth(GameCanvas.texts[itemIndexes[i]]) >> 1)
                         + 14;

@@ -8,18 +8,18 @@ public final class MovingToken {
     public int x;
     public int y;
     public short pathIndex;
-    public int lane;
+    public int kind;
     public int state;
     public int phase;
     public SpriteAnimation animator;
-    public static int[] laneFrames = {0, 1, 2, 3, 4, 5};
-    public static int[] laneOffsets = {0, 5, 10, 15, 20, 25};
+    public static int[] kindSequences = {0, 1, 2, 3, 4, 5};
+    public static int[] kindFrames = {0, 5, 10, 15, 20, 25};
     public static int speedBonus = 0;
 
-    public MovingToken(int startX, int startY, int laneIndex, int initialState) {
+    public MovingToken(int startX, int startY, int kindIndex, int initialState) {
         x = startX;
         y = startY;
-        lane = laneIndex;
+        kind = kindIndex;
         state = initialState;
         animator = new SpriteAnimation(GameCanvas.images[15],
                 SpriteData.fontRects,
@@ -34,9 +34,9 @@ public final class MovingToken {
                 MovingToken t = (MovingToken) GameLogic.tiles.elementAt(i);
                 if (t.state == 9) {
                     if (i <= GameLogic.tiles.size() - 3
-                            && lane == ((MovingToken) GameLogic.tiles.elementAt(i + 1)).lane
-                            && lane == ((MovingToken) GameLogic.tiles.elementAt(i + 2)).lane) {
-                        lane = GameLogic.leastUsedIndex(lane, GameLogic.colorCounts);
+                            && kind == ((MovingToken) GameLogic.tiles.elementAt(i + 1)).kind
+                            && kind == ((MovingToken) GameLogic.tiles.elementAt(i + 2)).kind) {
+                        kind = GameLogic.leastUsedIndex(kind, GameLogic.colorCounts);
                     }
                     break;
                 }
@@ -47,8 +47,8 @@ public final class MovingToken {
                 || state == 6 || state == 7 || state == 8
                 || state == 10 || state == 11 || state == 12
                 || state == 14 || state == 2 || state == 13)
-                && animator.sequenceIndex != laneFrames[lane]) {
-            animator.reset(laneFrames[lane], 0, 0);
+                && animator.sequenceIndex != kindSequences[kind]) {
+            animator.reset(kindSequences[kind], 0, 0);
         }
         if (state == 10 || state == 11 || state == 12) {
             phase = 0;
@@ -66,7 +66,7 @@ public final class MovingToken {
             return;
         }
         if (state == 0) {
-            animator.paintFrame(g, laneOffsets[lane], x, y, 0);
+            animator.paintFrame(g, kindFrames[kind], x, y, 0);
             return;
         }
         if (state >= 4 && state <= 8) {
@@ -103,8 +103,8 @@ public final class MovingToken {
             case 0:
                 break;
             case 1: {
-                if (animator.sequenceIndex != laneFrames[lane]) {
-                    animator.reset(laneFrames[lane], 0, 0);
+                if (animator.sequenceIndex != kindSequences[kind]) {
+                    animator.reset(kindSequences[kind], 0, 0);
                 }
                 animator.update();
                 if (pathIndex < GameLogic.pathPoints.length - 1) {
@@ -142,8 +142,8 @@ public final class MovingToken {
             case 6:
             case 7:
             case 8: {
-                if (animator.sequenceIndex != laneFrames[lane]) {
-                    animator.reset(laneFrames[lane], 0, 0);
+                if (animator.sequenceIndex != kindSequences[kind]) {
+                    animator.reset(kindSequences[kind], 0, 0);
                 }
                 y -= 17;
                 if (y < -10) {
@@ -153,17 +153,17 @@ public final class MovingToken {
                         GameLogic.failCount++;
                         GameLogic.matchStreak = 0;
                     }
-                    if (GameLogic.stage.secondarySprite != null) {
-                        GameLogic.stage.sprite = GameLogic.stage.secondarySprite;
-                        GameLogic.stage.secondarySprite = null;
+                    if (GameLogic.stage.nextToken != null) {
+                        GameLogic.stage.token = GameLogic.stage.nextToken;
+                        GameLogic.stage.nextToken = null;
                     } else {
-                        GameLogic.stage.sprite = GameLogic.stage.createSprite();
+                        GameLogic.stage.token = GameLogic.stage.createToken();
                     }
                     GameLogic.stage.canFire = true;
                     break;
                 } else {
                     if (state == 4) {
-                        GameLogic.stage.secondarySprite = GameLogic.stage.createSprite();
+                        GameLogic.stage.nextToken = GameLogic.stage.createToken();
                     }
                     animator.update();
                     if (!GameLogic.pathDone) {
@@ -241,7 +241,7 @@ public final class MovingToken {
 
     private void easeToTarget() {
         if (phase == 0) {
-            loopQuestMidlet.myGame.sceneManager.play((lane == 5 || lane == 4) ? 3 : 2);
+            loopQuestMidlet.myGame.soundPlayer.play((kind == 5 || kind == 4) ? 3 : 2);
             if (x - GameLogic.pathPoints[pathIndex][0] != 0) {
                 x = GameLogic.pathPoints[pathIndex][0]
                         + (x - GameLogic.pathPoints[pathIndex][0]) / 3;
@@ -260,20 +260,20 @@ public final class MovingToken {
                 y = GameLogic.pathPoints[pathIndex][1]
                         + (y - GameLogic.pathPoints[pathIndex][1]) / 2;
             }
-            if (lane == 5) {
-                lane = GameLogic.pickNeighborKind();
+            if (kind == 5) {
+                kind = GameLogic.pickNeighborKind();
             }
         }
         if (phase == 2) {
             x = GameLogic.pathPoints[pathIndex][0];
             y = GameLogic.pathPoints[pathIndex][1];
             setState(13);
-            GameLogic.selectedKind = (byte) lane;
-            if (GameLogic.stage.secondarySprite != null) {
-                GameLogic.stage.sprite = GameLogic.stage.secondarySprite;
-                GameLogic.stage.secondarySprite = null;
+            GameLogic.selectedKind = (byte) kind;
+            if (GameLogic.stage.nextToken != null) {
+                GameLogic.stage.token = GameLogic.stage.nextToken;
+                GameLogic.stage.nextToken = null;
             } else {
-                GameLogic.stage.sprite = GameLogic.stage.createSprite();
+                GameLogic.stage.token = GameLogic.stage.createToken();
             }
             GameLogic.chainLength = 0;
         }

@@ -99,13 +99,13 @@ public final class SoundPlayer {
     }
 
     private static void vibrateIfEnabled(int track) {
-        if (GameCanvas.difficulty != 1 && track == -1) {
+        if (GameCanvas.vibrationOff != 1 && track == -1) {
             Display.getDisplay(loopQuestMidlet.myMIDlet).vibrate(700);
         }
     }
 
     private void startTrack(int track) {
-        if (GameCanvas.soundEnabled == 1 || track < 0 || track >= trackCount) {
+        if (GameCanvas.soundOff == 1 || track < 0 || track >= trackCount) {
             return;
         }
         if (player != null) {

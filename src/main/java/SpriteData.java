@@ -1,6 +1,7 @@
 /**
  * Static sprite tables. Rectangle tables hold {x, y, width, height} regions of a sprite sheet;
- * frame tables hold, per frame, parts of {rectangle index, x offset, y offset, flags}.
+ * frame tables hold, per frame, parts of {rectangle index, x offset, y offset, flags}; sequence
+ * tables hold, per animation, steps of {frame, ticks, x offset, y offset, flags}.
  */
 final public class SpriteData
 {

@@ -20,7 +20,7 @@ public final class TextRenderer {
     public static final int[] fontAscent = {fonts[0].getBaselinePosition(), fonts[1].getBaselinePosition()};
     public static final int[] fontDescent = {fontSizes[0] - fontAscent[0], fontSizes[1] - fontAscent[1]};
     // the height of a row of each font, spacing included: menus step by it
-    public static final int[] glyphWidths = {fontSizes[0] + fontSpacing[0] * 2, fontSizes[1] + fontSpacing[1] * 2};
+    public static final int[] rowHeights = {fontSizes[0] + fontSpacing[0] * 2, fontSizes[1] + fontSpacing[1] * 2};
 
     private static int color = styleColors[0];
 

@@ -13,7 +13,7 @@ public class loopQuestMidlet extends MIDlet {
 			myMIDlet = this;
 			myGame = new GameCanvas();
 			display.setCurrent(myGame);
-			GameCanvas.loaded = display.vibrate(50);
+			GameCanvas.canVibrate = display.vibrate(50);
 			myGame.startThread();
 		} else { // game was already running, in background
 			GameCanvas.requestRedraw();
@@ -31,8 +31,8 @@ public class loopQuestMidlet extends MIDlet {
 			if (GameCanvas.currentScene != -1) {
 				GameCanvas.currentScene = -1;
 			}
-			if (myGame.sceneManager != null) {
-				myGame.sceneManager.release();
+			if (myGame.soundPlayer != null) {
+				myGame.soundPlayer.release();
 			}
 			myGame = null;
 		}

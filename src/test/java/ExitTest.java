@@ -13,7 +13,7 @@ public class ExitTest {
         try {
             Field f = SoundPlayer.class.getDeclaredField("player");
             f.setAccessible(true);
-            Player p = (Player) f.get(loopQuestMidlet.myGame.sceneManager);
+            Player p = (Player) f.get(loopQuestMidlet.myGame.soundPlayer);
             return p != null && p.getState() == Player.STARTED;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
@@ -37,10 +37,10 @@ public class ExitTest {
         // what a played slot leaves behind (naming and winning are other jobs)
         GameCanvas.slotNames[2] = "Zoe Q7 abc";
         GameCanvas.slotHasName[2] = 1;
-        GameCanvas.levelRatings[2][4][1] = 98765;
-        GameCanvas.unlockA[2][1] = 0;
-        GameCanvas.unlockB[2][3] = 0;
-        GameCanvas.difficulty = 0;
+        GameCanvas.bestScores[2][4][1] = 98765;
+        GameCanvas.levelLocked[2][1] = 0;
+        GameCanvas.hardLocked[2][3] = 0;
+        GameCanvas.vibrationOff = 0;
 
         Phone.back();
         Phone.scene(33);
@@ -50,21 +50,21 @@ public class ExitTest {
 
         GameCanvas.slotNames[2] = "---";
         GameCanvas.slotHasName[2] = 0;
-        GameCanvas.levelRatings[2][4][1] = 0;
-        GameCanvas.unlockA[2][1] = 1;
-        GameCanvas.unlockB[2][3] = 1;
-        GameCanvas.difficulty = 1;
-        GameCanvas.soundEnabled = 1;
+        GameCanvas.bestScores[2][4][1] = 0;
+        GameCanvas.levelLocked[2][1] = 1;
+        GameCanvas.hardLocked[2][3] = 1;
+        GameCanvas.vibrationOff = 1;
+        GameCanvas.soundOff = 1;
         GameCanvas.tutorialSeen = 0;
         new GameCanvas().persistGame(false); // as the next start does after the splash
         assertEquals("Zoe Q7 abc", GameCanvas.slotNames[2]);
         assertEquals(1, GameCanvas.slotHasName[2]);
-        assertEquals(98765, GameCanvas.levelRatings[2][4][1]);
-        assertArrayEquals(new byte[] {0, 0, 1, 1, 1, 1}, GameCanvas.unlockA[2]);
-        assertArrayEquals(new byte[] {1, 1, 1, 0, 1, 1}, GameCanvas.unlockB[2]);
-        assertEquals(0, GameCanvas.difficulty);
-        assertEquals(0, GameCanvas.soundEnabled);
+        assertEquals(98765, GameCanvas.bestScores[2][4][1]);
+        assertArrayEquals(new byte[] {0, 0, 1, 1, 1, 1}, GameCanvas.levelLocked[2]);
+        assertArrayEquals(new byte[] {1, 1, 1, 0, 1, 1}, GameCanvas.hardLocked[2]);
+        assertEquals(0, GameCanvas.vibrationOff);
+        assertEquals(0, GameCanvas.soundOff);
         assertEquals(1, GameCanvas.tutorialSeen);
-        assertEquals(0, GameCanvas.character);
+        assertEquals(0, GameCanvas.language);
     }
 }

@@ -9,8 +9,8 @@ public class FinaleTest {
         Phone.toMainMenu();
         // slot 0 has beaten levels 0..4, as play leaves it
         for (int level = 0; level < 5; level++) {
-            GameCanvas.unlockA[0][level + 1] = 0;
-            GameCanvas.unlockB[0][level] = 0;
+            GameCanvas.levelLocked[0][level + 1] = 0;
+            GameCanvas.hardLocked[0][level] = 0;
         }
         PlayLevelTest.slotGame(0);
         Phone.press(Phone.UP);
@@ -21,8 +21,8 @@ public class FinaleTest {
         Phone.state(4);
         Phone.waitFor("the results", () -> !GameLogic.stateChanged);
         assertTrue(GameLogic.score > 0);
-        assertEquals(GameLogic.score, GameCanvas.levelRatings[0][5][0]);
-        assertEquals(0, GameCanvas.unlockB[0][5]);
+        assertEquals(GameLogic.score, GameCanvas.bestScores[0][5][0]);
+        assertEquals(0, GameCanvas.hardLocked[0][5]);
         Phone.press(Phone.FIRE);
         Phone.scene(25);
         assertEquals(5, GameLogic.levelIndex);

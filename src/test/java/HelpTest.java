@@ -29,10 +29,10 @@ public class HelpTest {
         Phone.choose(2);
         Phone.scene(32);
         Phone.press(Phone.RIGHT);
-        assertEquals(1, loopQuestMidlet.myGame.selectedLevel);
+        assertEquals(1, loopQuestMidlet.myGame.selectedItem);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.LEFT);
-        assertEquals(5, loopQuestMidlet.myGame.selectedLevel);
+        assertEquals(5, loopQuestMidlet.myGame.selectedItem);
         Phone.press(Phone.SOFT_RIGHT);
         Phone.scene(7);
 

@@ -29,9 +29,9 @@ public class ItemsTest {
         assertEquals(-1, stage.timers[4]);
         assertEquals(-1, stage.timers[0]);
         catchItems(2);
-        assertEquals("wildcard", 5, stage.sprite.lane);
+        assertEquals("wildcard", 5, stage.token.kind);
         catchItems(3);
-        assertEquals("bomb", 4, stage.sprite.lane);
+        assertEquals("bomb", 4, stage.token.kind);
     }
 
     /** Drops the items one above another onto the player, as play drops them from the path. */

@@ -24,7 +24,7 @@ public class LanguageTest {
         Phone.scene(2);
         Phone.choose(5); // the last item lists line 1 (Polish) and loads /text/gtbPO.b
         Phone.scene(3);
-        assertEquals(5, GameCanvas.character);
+        assertEquals(5, GameCanvas.language);
         assertArrayEquals(file("gtbPO.b"), GameCanvas.texts);
         assertEquals(GameCanvas.texts[38], GameCanvas.slotNames[0]);
         Phone.choose(1);
@@ -40,7 +40,7 @@ public class LanguageTest {
         assertEquals(5, ItemCarousel.selected);
         Phone.choose(0);
         Phone.scene(11);
-        assertEquals(0, GameCanvas.character);
+        assertEquals(0, GameCanvas.language);
         assertArrayEquals(file("gtbEN.b"), GameCanvas.texts);
         assertEquals("Empty slot 1", GameCanvas.slotNames[0]);
     }

@@ -8,8 +8,8 @@ public class MapTest {
         Phone.toMainMenu();
         GameCanvas.slotHasName[0] = 1;
         GameCanvas.slotNames[0] = "Map";
-        GameCanvas.unlockA[0][1] = 0;
-        GameCanvas.unlockA[1][2] = 0;
+        GameCanvas.levelLocked[0][1] = 0;
+        GameCanvas.levelLocked[1][2] = 0;
         Phone.choose(1);
         Phone.scene(16);
         Phone.choose(0);
@@ -20,7 +20,7 @@ public class MapTest {
 
         Phone.press(Phone.DOWN);
         assertEquals(2, GameLogic.levelIndex);
-        assertEquals(1, GameCanvas.unlockA[0][2]);
+        assertEquals(1, GameCanvas.levelLocked[0][2]);
         Phone.press(Phone.FIRE);
         assertEquals(25, GameCanvas.currentScene);
 
@@ -35,7 +35,7 @@ public class MapTest {
         Phone.back();
         Phone.scene(25);
 
-        GameCanvas.unlockB[0][1] = 0;
+        GameCanvas.hardLocked[0][1] = 0;
         Phone.press(Phone.FIRE);
         Phone.scene(30);
         Phone.waitFor("the difficulty menu", () -> ItemCarousel.state == 1);
@@ -44,7 +44,7 @@ public class MapTest {
         assertEquals(2, ItemCarousel.selected);
         Phone.press(Phone.FIRE);
         Phone.scene(20);
-        assertEquals(2, GameLogic.pathIndex);
+        assertEquals(2, GameLogic.difficulty);
         assertEquals(1, GameLogic.levelIndex);
     }
 }

@@ -37,7 +37,7 @@ public class MatchRulesTest {
     @Test
     public void a_threeOfAKindClear() {
         int k = aim();
-        tile(target).lane = k;
+        tile(target).kind = k;
         shoot(k);
         assertEquals(size - 2, GameLogic.tiles.size());
         assertEquals(threes + 1, GameLogic.matchCounts[0]);
@@ -48,8 +48,8 @@ public class MatchRulesTest {
     @Test
     public void b_fourOfAKindCountApartAndScoreDouble() {
         int k = aim();
-        tile(target).lane = k;
-        tile(target + 1).lane = k;
+        tile(target).kind = k;
+        tile(target + 1).kind = k;
         shoot(k);
         assertEquals(size - 3, GameLogic.tiles.size());
         assertEquals(fours + 1, GameLogic.matchCounts[1]);
@@ -60,10 +60,10 @@ public class MatchRulesTest {
     @Test
     public void c_closingGapChainsAndMultiplies() {
         int k = aim();
-        int q = tile(target + 1).lane; // two more of it behind the run: they meet when the gap closes
-        tile(target).lane = k;
-        tile(target - 2).lane = q;
-        tile(target - 3).lane = q;
+        int q = tile(target + 1).kind; // two more of it behind the run: they meet when the gap closes
+        tile(target).kind = k;
+        tile(target - 2).kind = q;
+        tile(target - 3).kind = q;
         shoot(k);
         assertEquals(size - 5, GameLogic.tiles.size());
         assertEquals(threes + 2, GameLogic.matchCounts[0]);
@@ -75,7 +75,7 @@ public class MatchRulesTest {
     @Test
     public void d_noMatchResetsTheChainAndCountsAFail() {
         int k = aim();
-        tile(target - 1).lane = tile(target + 1).lane; // no sphere of kind k next to any place it can land
+        tile(target - 1).kind = tile(target + 1).kind; // no sphere of kind k next to any place it can land
         shoot(k);
         assertEquals(size + 1, GameLogic.tiles.size());
         assertEquals(score, GameLogic.score);
@@ -86,14 +86,14 @@ public class MatchRulesTest {
     @Test
     public void e_wildcardTakesTheKindOfItsLongerNeighbourRun() {
         int k = aim();
-        int other = tile(target + 1).lane;
+        int other = tile(target + 1).kind;
         // kinds k k | T | k k: on either side of T (where a shot hitting T lands) the longer run is k
-        tile(target - 2).lane = k;
-        tile(target + 1).lane = k;
-        tile(target + 2).lane = k;
-        tile(target + 3).lane = other;
+        tile(target - 2).kind = k;
+        tile(target + 1).kind = k;
+        tile(target + 2).kind = k;
+        tile(target + 3).kind = other;
         MovingToken shot = shoot(5);
-        assertEquals(k, shot.lane);
+        assertEquals(k, shot.kind);
         assertEquals(size - 2, GameLogic.tiles.size());
         assertEquals(score + 30, GameLogic.score);
     }
@@ -116,9 +116,9 @@ public class MatchRulesTest {
         }
         int[] kinds = {1, 3, 1, 2, 3, 1}; // three of 1, two of 3, one of 2, none of 0
         for (int i = 0; i < 6; i++) {
-            tile(i).lane = kinds[i];
+            tile(i).kind = kinds[i];
         }
-        assertEquals(2, GameLogic.stage.createSprite().lane);
+        assertEquals(2, GameLogic.stage.createToken().kind);
     }
 
     static MovingToken tile(int i) {
@@ -139,13 +139,13 @@ public class MatchRulesTest {
         fours = GameLogic.matchCounts[1];
         fails = GameLogic.failCount;
         for (int i = 0; i < size; i++) {
-            tile(i).lane = i % 4;
+            tile(i).kind = i % 4;
         }
         for (target = size - 5; target >= 6; target--) {
             if (hitFirst(target)) {
                 GameLogic.stage.posX = tile(target).x;
-                GameLogic.stage.sprite.x = tile(target).x;
-                return tile(target - 1).lane;
+                GameLogic.stage.token.x = tile(target).x;
+                return tile(target - 1).kind;
             }
         }
         fail("no sphere with rolling neighbours that a shot would hit first");
@@ -172,8 +172,8 @@ public class MatchRulesTest {
     /** Fires a sphere of the kind, walks away from the items the result drops, waits until all settles. */
     static MovingToken shoot(int kind) {
         GameScene stage = GameLogic.stage;
-        MovingToken shot = stage.sprite;
-        shot.lane = kind;
+        MovingToken shot = stage.token;
+        shot.kind = kind;
         Phone.press(Phone.FIRE);
         stage.posX = stage.posX < 176 ? 352 : 0;
         Phone.waitFor("the shot to land and settle", () ->
@@ -192,7 +192,7 @@ public class MatchRulesTest {
             return false; // the game removed a sphere while we looked
         }
         GameScene stage = GameLogic.stage;
-        return stage.canFire && stage.sprite != null && stage.sprite.state == 0
+        return stage.canFire && stage.token != null && stage.token.state == 0
             && !GameLogic.settling && !GameLogic.sliding && GameLogic.effects.isEmpty();
     }
 }

@@ -9,8 +9,8 @@ public class PlayLevelTest {
         Phone.toMainMenu();
         slotGame(1);
         startLevel(1);
-        assertEquals(1, GameLogic.outcome);
-        assertEquals(1, GameLogic.worldIndex);
+        assertEquals(1, GameLogic.gameMode);
+        assertEquals(1, GameLogic.slotIndex);
         int x = GameLogic.stage.posX;
         Phone.hold(Phone.RIGHT, 200);
         assertTrue(GameLogic.stage.posX > x);
@@ -19,12 +19,12 @@ public class PlayLevelTest {
         Phone.waitFor("the shot in the chain", () -> GameLogic.tiles.contains(shot));
         clearChain(4);
         assertTrue(GameLogic.score > 0);
-        assertEquals(GameLogic.score, GameCanvas.levelRatings[1][0][1]);
-        assertEquals(0, GameCanvas.levelRatings[1][0][0]);
-        assertEquals(0, GameCanvas.unlockA[1][1]);
-        assertEquals(1, GameCanvas.unlockA[1][2]);
-        assertEquals(0, GameCanvas.unlockB[1][0]);
-        assertEquals(1, GameCanvas.unlockA[0][1]);
+        assertEquals(GameLogic.score, GameCanvas.bestScores[1][0][1]);
+        assertEquals(0, GameCanvas.bestScores[1][0][0]);
+        assertEquals(0, GameCanvas.levelLocked[1][1]);
+        assertEquals(1, GameCanvas.levelLocked[1][2]);
+        assertEquals(0, GameCanvas.hardLocked[1][0]);
+        assertEquals(1, GameCanvas.levelLocked[0][1]);
         Phone.press(Phone.FIRE);
         Phone.scene(25);
         assertEquals(1, GameLogic.levelIndex);
@@ -35,11 +35,11 @@ public class PlayLevelTest {
         Phone.press(Phone.UP);
         Phone.waitFor("level 0 on the map", () -> GameLogic.levelIndex == 0);
         int best = GameLogic.score + 1000;
-        GameCanvas.levelRatings[1][0][1] = best; // as an earlier, better run left it
+        GameCanvas.bestScores[1][0][1] = best; // as an earlier, better run left it
         startLevel(1);
         clearChain(4);
         assertTrue(GameLogic.score < best);
-        assertEquals(best, GameCanvas.levelRatings[1][0][1]);
+        assertEquals(best, GameCanvas.bestScores[1][0][1]);
     }
 
     /** Main menu > play > an empty slot > accept the offered name > map. */
@@ -80,7 +80,7 @@ public class PlayLevelTest {
                         return false;
                     }
                 }
-                return GameLogic.stage.canFire && GameLogic.stage.sprite.state == 0 && !GameLogic.settling
+                return GameLogic.stage.canFire && GameLogic.stage.token.state == 0 && !GameLogic.settling
                     && !GameLogic.sliding && MovingToken.speedBonus == 1
                     && ((MovingToken) GameLogic.tiles.elementAt(size - n)).pathIndex > 2 * MovingToken.collisionX;
             } catch (RuntimeException e) {
@@ -101,7 +101,7 @@ public class PlayLevelTest {
             assertTrue("the player did not get under x " + x, step < 80);
             Phone.hold(GameLogic.stage.posX < x ? Phone.RIGHT : Phone.LEFT, 100);
         }
-        MovingToken shot = GameLogic.stage.sprite;
+        MovingToken shot = GameLogic.stage.token;
         Phone.press(Phone.FIRE);
         return shot;
     }
@@ -113,19 +113,19 @@ public class PlayLevelTest {
     static void clearChain(int state) {
         waitReady(2);
         pause();
-        int lane = GameLogic.stage.sprite.lane < 4 ? GameLogic.stage.sprite.lane : 0;
+        int lane = GameLogic.stage.token.kind < 4 ? GameLogic.stage.token.kind : 0;
         while (GameLogic.tiles.size() > 2) {
             GameLogic.tiles.removeElementAt(0);
         }
-        ((MovingToken) GameLogic.tiles.elementAt(0)).lane = lane;
-        ((MovingToken) GameLogic.tiles.elementAt(1)).lane = lane;
+        ((MovingToken) GameLogic.tiles.elementAt(0)).kind = lane;
+        ((MovingToken) GameLogic.tiles.elementAt(1)).kind = lane;
         Phone.choose(0);
         Phone.state(2);
         for (int i = 0; i < 5 && GameLogic.state == 2; i++) {
             waitReady(2);
             shootAtHead();
             Phone.waitFor("the shot resolved", () -> GameLogic.state != 2
-                || GameLogic.stage.canFire && GameLogic.stage.sprite != null && GameLogic.stage.sprite.state == 0);
+                || GameLogic.stage.canFire && GameLogic.stage.token != null && GameLogic.stage.token.state == 0);
         }
         Phone.state(state);
         Phone.waitFor("the state set up", () -> !GameLogic.stateChanged);

@@ -6,10 +6,10 @@ public class QuickGameTest {
     @Test
     public void quickGameOffersAnySlotsLevelAndKeepsNoScore() {
         Phone.toMainMenu();
-        GameCanvas.unlockA[2][3] = 0;
+        GameCanvas.levelLocked[2][3] = 0;
         Phone.choose(0);
         Phone.scene(25);
-        assertEquals(0, GameLogic.outcome);
+        assertEquals(0, GameLogic.gameMode);
         for (int i = 0; i < 4; i++) {
             Phone.press(Phone.DOWN);
         }
@@ -28,7 +28,7 @@ public class QuickGameTest {
         GameLogic.score = 900;
         GameLogic.setState(4);
         Phone.waitFor("the results", () -> !GameLogic.stateChanged);
-        for (int[][] slot : GameCanvas.levelRatings) {
+        for (int[][] slot : GameCanvas.bestScores) {
             assertEquals(0, slot[3][1]);
         }
         Phone.press(Phone.FIRE);

@@ -48,10 +48,10 @@ public class RecordsTest {
         GameCanvas.slotNames[0] = "Ann";
         GameCanvas.slotHasName[2] = 1;
         GameCanvas.slotNames[2] = "Bob";
-        GameCanvas.levelRatings[0][0][1] = 300;
-        GameCanvas.levelRatings[2][0][1] = 700;
-        GameCanvas.levelRatings[0][0][2] = 100;
-        GameCanvas.levelRatings[2][1][0] = 50;
+        GameCanvas.bestScores[0][0][1] = 300;
+        GameCanvas.bestScores[2][0][1] = 700;
+        GameCanvas.bestScores[0][0][2] = 100;
+        GameCanvas.bestScores[2][1][0] = 50;
         Phone.choose(3);
         Phone.scene(15);
         assertEquals(Arrays.asList("Records", "Alexandria", "Easy", "-----", "---",

@@ -10,10 +10,10 @@ public class ResetTest {
         // what a played slot leaves behind (naming and winning are other jobs)
         GameCanvas.slotNames[1] = "Bob";
         GameCanvas.slotHasName[1] = 1;
-        GameCanvas.levelRatings[1][2][0] = 500;
-        GameCanvas.unlockA[1][1] = 0;
-        GameCanvas.unlockB[1][0] = 0;
-        GameCanvas.difficulty = 0;
+        GameCanvas.bestScores[1][2][0] = 500;
+        GameCanvas.levelLocked[1][1] = 0;
+        GameCanvas.hardLocked[1][0] = 0;
+        GameCanvas.vibrationOff = 0;
 
         Phone.choose(2); // Options; no vibration here, so item 2 is Reset
         Phone.scene(11);
@@ -22,7 +22,7 @@ public class ResetTest {
         Phone.choose(1); // no
         Phone.scene(11);
         assertEquals("Bob", GameCanvas.slotNames[1]);
-        assertEquals(500, GameCanvas.levelRatings[1][2][0]);
+        assertEquals(500, GameCanvas.bestScores[1][2][0]);
 
         Phone.choose(2);
         Phone.scene(13);
@@ -32,16 +32,16 @@ public class ResetTest {
         for (int slot = 0; slot < 4; slot++) {
             assertEquals(0, GameCanvas.slotHasName[slot]);
             assertEquals(GameCanvas.texts[38 + slot], GameCanvas.slotNames[slot]);
-            for (int[] level : GameCanvas.levelRatings[slot]) {
+            for (int[] level : GameCanvas.bestScores[slot]) {
                 assertArrayEquals(new int[3], level);
             }
-            assertArrayEquals(new byte[] {0, 1, 1, 1, 1, 1}, GameCanvas.unlockA[slot]);
-            assertArrayEquals(new byte[] {1, 1, 1, 1, 1, 1}, GameCanvas.unlockB[slot]);
+            assertArrayEquals(new byte[] {0, 1, 1, 1, 1, 1}, GameCanvas.levelLocked[slot]);
+            assertArrayEquals(new byte[] {1, 1, 1, 1, 1, 1}, GameCanvas.hardLocked[slot]);
         }
         assertEquals("Empty slot 2", GameCanvas.slotNames[1]);
-        assertEquals(0, GameCanvas.character);
-        assertEquals(1, GameCanvas.soundEnabled);
-        assertEquals(1, GameCanvas.difficulty);
+        assertEquals(0, GameCanvas.language);
+        assertEquals(1, GameCanvas.soundOff);
+        assertEquals(1, GameCanvas.vibrationOff);
         assertEquals(-1, GameCanvas.currentSlot);
         assertEquals(0, GameCanvas.tutorialSeen);
         Phone.press(Phone.SOFT_RIGHT);

@@ -22,9 +22,9 @@ public class SlotsTest {
         assertEquals(1, GameCanvas.slotHasName[0]);
         assertEquals("B", GameCanvas.slotNames[0]);
 
-        GameCanvas.unlockA[0][1] = 0;
-        GameCanvas.unlockB[0][0] = 0;
-        GameCanvas.levelRatings[0][0][1] = 450;
+        GameCanvas.levelLocked[0][1] = 0;
+        GameCanvas.hardLocked[0][0] = 0;
+        GameCanvas.bestScores[0][0][1] = 450;
         Phone.press(Phone.SOFT_RIGHT);
         Phone.scene(6);
         Phone.choose(1);
@@ -37,9 +37,9 @@ public class SlotsTest {
         Phone.scene(26);
         Phone.waitFor("the slot cleared", () -> GameCanvas.slotHasName[0] == 0);
         assertEquals("Empty slot 1", GameCanvas.slotNames[0]);
-        assertEquals(0, GameCanvas.levelRatings[0][0][1]);
-        assertEquals(1, GameCanvas.unlockA[0][1]);
-        assertEquals(1, GameCanvas.unlockB[0][0]);
+        assertEquals(0, GameCanvas.bestScores[0][0][1]);
+        assertEquals(1, GameCanvas.levelLocked[0][1]);
+        assertEquals(1, GameCanvas.hardLocked[0][0]);
         Phone.waitFor("the message", () -> GameCanvas.subState == 1);
         Phone.press(Phone.SOFT_RIGHT);
         Phone.scene(16);

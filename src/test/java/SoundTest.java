@@ -13,7 +13,7 @@ public class SoundTest {
         try {
             Field f = SoundPlayer.class.getDeclaredField(field);
             f.setAccessible(true);
-            return f.get(loopQuestMidlet.myGame.sceneManager);
+            return f.get(loopQuestMidlet.myGame.soundPlayer);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -38,8 +38,8 @@ public class SoundTest {
         Phone.scene(3);
         Phone.choose(0); // yes
         Phone.scene(5);
-        assertEquals(0, GameCanvas.soundEnabled);
-        byte[][] midi = loopQuestMidlet.myGame.sceneManager.midiData;
+        assertEquals(0, GameCanvas.soundOff);
+        byte[][] midi = loopQuestMidlet.myGame.soundPlayer.midiData;
         assertEquals(6, midi.length);
         for (byte[] track : midi) {
             assertEquals("MThd", new String(track, 0, 4));
@@ -70,7 +70,7 @@ public class SoundTest {
         Phone.scene(3);
         Phone.choose(1); // no
         Phone.scene(11);
-        assertEquals(1, GameCanvas.soundEnabled);
+        assertEquals(1, GameCanvas.soundOff);
         assertTrue(!playing());
         Object stopped = sound("player");
         Phone.back();

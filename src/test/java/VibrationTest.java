@@ -13,10 +13,10 @@ public class VibrationTest {
         Phone.choose(1);
         Phone.scene(12);
         Phone.waitFor("the vibration menu", () -> ItemCarousel.state == 1);
-        assertEquals("the menu opens on the current setting", GameCanvas.difficulty, ItemCarousel.selected);
+        assertEquals("the menu opens on the current setting", GameCanvas.vibrationOff, ItemCarousel.selected);
         Phone.choose(item);
         Phone.scene(11);
-        assertEquals(item, GameCanvas.difficulty);
+        assertEquals(item, GameCanvas.vibrationOff);
     }
 
     @Test
@@ -27,10 +27,10 @@ public class VibrationTest {
         Phone.back();
         Phone.scene(6);
 
-        GameCanvas.loaded = true; // as startApp finds on a phone that vibrates
+        GameCanvas.canVibrate = true; // as startApp finds on a phone that vibrates
         openOptions();
         assertEquals(18, ItemCarousel.itemIndexes[1]);
-        assertEquals(1, GameCanvas.difficulty);
+        assertEquals(1, GameCanvas.vibrationOff);
         setVibration(0);
         setVibration(1);
     }
