@@ -212,31 +212,31 @@ public final class GameCanvas extends Canvas implements Runnable {
         try {
             int gameAction = loopQuestMidlet.myGame.getGameAction(keyCode);
 
-            if (gameAction == 1) {
+            if (gameAction == Canvas.UP) {
                 if (keyCode == 50) {
                     return 4;
                 }
                 return 4096;
             }
-            if (gameAction == 6) {
+            if (gameAction == Canvas.DOWN) {
                 if (keyCode == 56) {
                     return 256;
                 }
                 return 8192;
             }
-            if (gameAction == 2) {
+            if (gameAction == Canvas.LEFT) {
                 if (keyCode == 52) {
                     return 16;
                 }
                 return 16384;
             }
-            if (gameAction == 5) {
+            if (gameAction == Canvas.RIGHT) {
                 if (keyCode == 54) {
                     return 64;
                 }
                 return 32768;
             }
-            if (gameAction == 8) {
+            if (gameAction == Canvas.FIRE) {
                 if (keyCode != 53) {
                     return 65536;
                 }
@@ -821,7 +821,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (!timerActive) {
                 GameCanvas.startTimer();
             }
-            g.drawImage(images[1], GameLayout.centerX, GameLayout.height - 20, 33);
+            g.drawImage(images[1], GameLayout.centerX, GameLayout.height - 20, Graphics.BOTTOM | Graphics.HCENTER);
         }
         if (GameCanvas.isTimerExpired()) {
             splashSprite = null;
@@ -941,7 +941,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         GameCanvas.drawAnimatedBox(g);
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[10], GameLayout.centerX, GameLayout.centerY, 3);
+        TextRenderer.drawText(g, texts[10], GameLayout.centerX, GameLayout.centerY, Graphics.VCENTER | Graphics.HCENTER);
         GameCanvas.drawProgressBar(g, 5);
         ++tickCount;
     }
@@ -961,9 +961,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             TextRenderer.setStyle(1);
             sceneJustChanged = false;
         }
-        g.drawImage(images[6], 0, GameLayout.height, 36);
+        g.drawImage(images[6], 0, GameLayout.height, Graphics.BOTTOM | Graphics.LEFT);
         if (frameCounter % 10 < 5) {
-            TextRenderer.drawWrappedText(g, texts[11], 10, 0, GameLayout.width - 20, GameLayout.height, 1);
+            TextRenderer.drawWrappedText(g, texts[11], 10, 0, GameLayout.width - 20, GameLayout.height, Graphics.HCENTER);
         }
         if (GameCanvas.hasPressedKey()) {
             GameCanvas.unloadImage(6);
@@ -1039,7 +1039,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(g, texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
+        TextRenderer.drawWrappedText(g, texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), Graphics.HCENTER);
         if (GameCanvas.isKeyPressed(0x40000)) {
             ItemCarousel.state = 3;
         }
@@ -1145,17 +1145,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[23], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[23], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         TextRenderer.setStyle(0);
-        TextRenderer.drawText(g, texts[29], GameLayout.centerX - GameLayout.rowHeight, GameLayout.centerY, 10);
-        TextRenderer.drawText(g, texts[30], GameLayout.centerX + GameLayout.rowHeight, GameLayout.centerY, 6);
-        TextRenderer.drawText(g, texts[26], GameLayout.centerX, GameLayout.centerY - GameLayout.rowHeight, 33);
-        TextRenderer.drawText(g, texts[28], GameLayout.centerX, GameLayout.centerY + GameLayout.rowHeight, 17);
-        TextRenderer.drawText(g, texts[27], GameLayout.centerX - (GameLayout.rowHeight >> 1), GameLayout.centerY - (GameLayout.rowHeight >> 1), 3);
-        TextRenderer.drawWrappedText(g, texts[31], GameLayout.centerX - 69, GameLayout.centerY + GameLayout.rowHeight + 15, 138, 35, 17);
+        TextRenderer.drawText(g, texts[29], GameLayout.centerX - GameLayout.rowHeight, GameLayout.centerY, Graphics.VCENTER | Graphics.RIGHT);
+        TextRenderer.drawText(g, texts[30], GameLayout.centerX + GameLayout.rowHeight, GameLayout.centerY, Graphics.VCENTER | Graphics.LEFT);
+        TextRenderer.drawText(g, texts[26], GameLayout.centerX, GameLayout.centerY - GameLayout.rowHeight, Graphics.BOTTOM | Graphics.HCENTER);
+        TextRenderer.drawText(g, texts[28], GameLayout.centerX, GameLayout.centerY + GameLayout.rowHeight, Graphics.TOP | Graphics.HCENTER);
+        TextRenderer.drawText(g, texts[27], GameLayout.centerX - (GameLayout.rowHeight >> 1), GameLayout.centerY - (GameLayout.rowHeight >> 1), Graphics.VCENTER | Graphics.HCENTER);
+        TextRenderer.drawWrappedText(g, texts[31], GameLayout.centerX - 69, GameLayout.centerY + GameLayout.rowHeight + 15, 138, 35, Graphics.TOP | Graphics.HCENTER);
         g.setColor(14524688);
         g.fillRoundRect(GameLayout.centerX - GameLayout.rowHeight, GameLayout.centerY - GameLayout.rowHeight, GameLayout.rowHeight * 2, GameLayout.rowHeight * 2, 10, 10);
-        TextRenderer.drawText(g, texts[27], GameLayout.centerX - (GameLayout.rowHeight >> 1), GameLayout.centerY - (GameLayout.rowHeight >> 1), 3);
+        TextRenderer.drawText(g, texts[27], GameLayout.centerX - (GameLayout.rowHeight >> 1), GameLayout.centerY - (GameLayout.rowHeight >> 1), Graphics.VCENTER | Graphics.HCENTER);
         GameCanvas.animSprite.paint(g, GameLayout.centerX, GameLayout.centerY);
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
@@ -1197,9 +1197,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(0);
-        TextRenderer.drawWrappedText(g, texts[32], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, 1);
+        TextRenderer.drawWrappedText(g, texts[32], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, Graphics.HCENTER);
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[24], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[24], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
@@ -1240,9 +1240,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(0);
-        TextRenderer.drawWrappedText(g, texts[33], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, 1);
+        TextRenderer.drawWrappedText(g, texts[33], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, Graphics.HCENTER);
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[25], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[25], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
@@ -1322,7 +1322,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(g, texts[21], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
+        TextRenderer.drawWrappedText(g, texts[21], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), Graphics.HCENTER);
         if (GameCanvas.isKeyPressed(0x40000)) {
             ItemCarousel.state = 3;
         }
@@ -1370,9 +1370,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(0);
-        TextRenderer.drawWrappedText(g, texts[22], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, 1);
+        TextRenderer.drawWrappedText(g, texts[22], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, Graphics.HCENTER);
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[20], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[20], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
@@ -1403,9 +1403,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setColor(0x222222);
             g.drawRoundRect(0, 20, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex]);
             TextRenderer.setStyle(1);
-            TextRenderer.drawText(g, texts[itemNames[this.selectedItem]], GameLayout.centerX, 20, 17);
+            TextRenderer.drawText(g, texts[itemNames[this.selectedItem]], GameLayout.centerX, 20, Graphics.TOP | Graphics.HCENTER);
             Enemy.sprite.paintFrame(g, this.selectedItem, GameLayout.centerX, GameLayout.slotWidth, 0);
-            TextRenderer.drawWrappedText(g, texts[itemDescriptions[this.selectedItem]], 5, GameLayout.slotWidth + 15, GameLayout.width - 10, GameLayout.centerY, 1);
+            TextRenderer.drawWrappedText(g, texts[itemDescriptions[this.selectedItem]], 5, GameLayout.slotWidth + 15, GameLayout.width - 10, GameLayout.centerY, Graphics.HCENTER);
             dirty = false;
         }
         g.setColor(frameCounter % 14 < 7 ? 6820608 : 14619392);
@@ -1439,24 +1439,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (dirty) {
             GameCanvas.drawLogoBackground(g);
             TextRenderer.setStyle(1);
-            TextRenderer.drawText(g, texts[15], GameLayout.centerX, 7, 17);
+            TextRenderer.drawText(g, texts[15], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
             g.setColor(0x999999);
             g.fillRoundRect(0, y, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex]);
             g.setColor(0x222222);
             g.drawRoundRect(0, y, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex], TextRenderer.fontSizes[TextRenderer.fontIndex]);
-            TextRenderer.drawText(g, texts[GameLogic.levelNameTexts[this.recordLevel]], GameLayout.centerX, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 4, 17);
-            TextRenderer.drawText(g, texts[55], GameLayout.centerX, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 2, 17);
+            TextRenderer.drawText(g, texts[GameLogic.levelNameTexts[this.recordLevel]], GameLayout.centerX, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 4, Graphics.TOP | Graphics.HCENTER);
+            TextRenderer.drawText(g, texts[55], GameLayout.centerX, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 2, Graphics.TOP | Graphics.HCENTER);
             int idx = GameCanvas.findBestSlot(this.recordLevel, 0);
-            TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 20);
-            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][0]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 24);
-            TextRenderer.drawText(g, texts[56], GameLayout.centerX, GameLayout.centerY, 17);
+            TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][0]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), Graphics.TOP | Graphics.RIGHT);
+            TextRenderer.drawText(g, texts[56], GameLayout.centerX, GameLayout.centerY, Graphics.TOP | Graphics.HCENTER);
             idx = GameCanvas.findBestSlot(this.recordLevel, 1);
-            TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 20);
-            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][1]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), 24);
-            TextRenderer.drawText(g, texts[57], GameLayout.centerX, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 2, 17);
+            TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][1]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]), Graphics.TOP | Graphics.RIGHT);
+            TextRenderer.drawText(g, texts[57], GameLayout.centerX, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 2, Graphics.TOP | Graphics.HCENTER);
             idx = GameCanvas.findBestSlot(this.recordLevel, 2);
-            TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 3, 20);
-            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][2]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 3, 24);
+            TextRenderer.drawText(g, idx < 0 ? "-----" : GameCanvas.slotNames[idx], 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 3, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, idx < 0 ? "---" : Integer.toString(GameCanvas.bestScores[idx][this.recordLevel][2]), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontSizes[TextRenderer.fontIndex] + TextRenderer.fontSpacing[TextRenderer.fontIndex]) * 3, Graphics.TOP | Graphics.RIGHT);
             dirty = false;
         }
         g.setColor(frameCounter % 14 < 7 ? 6820608 : 14619392);
@@ -1579,7 +1579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(g, texts[45], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
+        TextRenderer.drawWrappedText(g, texts[45], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), Graphics.HCENTER);
         if (GameCanvas.isKeyPressed(0x40000)) {
             ItemCarousel.state = 3;
         }
@@ -1627,9 +1627,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         TextRenderer.setStyle(0);
-        TextRenderer.drawWrappedText(g, texts[46], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, 1);
+        TextRenderer.drawWrappedText(g, texts[46], GameLayout.centerX - 69, GameLayout.centerY - (panelHeight >> 1), 138, panelHeight, Graphics.HCENTER);
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[37], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[37], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawArrowButtons(g, -1, 1);
     }
 
@@ -1675,19 +1675,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.drawAnimatedBox(g);
         this.handleNameInput(10);
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[48], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[48], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         g.setColor(16766053);
         g.fillRect(GameLayout.quarterWidth >> 2, GameLayout.centerY - TextRenderer.fontSizes[TextRenderer.fontIndex], GameLayout.width - (GameLayout.quarterWidth >> 1), TextRenderer.fontSizes[TextRenderer.fontIndex] << 1);
         g.setColor(0);
         g.drawRect(GameLayout.quarterWidth >> 2, GameLayout.centerY - TextRenderer.fontSizes[TextRenderer.fontIndex], GameLayout.width - (GameLayout.quarterWidth >> 1), TextRenderer.fontSizes[TextRenderer.fontIndex] << 1);
         TextRenderer.setStyle(0);
-        TextRenderer.drawText(g, new StringBuffer().append(this.namebuffer.toString()).append((System.currentTimeMillis() - lastKeyTime < 1100 || this.namebuffer.length() >= 10) ? "" : frameCounter % 20 > 10 ? "" : "-").toString(), (GameLayout.quarterWidth >> 2) + 10, GameLayout.centerY, 6);
+        TextRenderer.drawText(g, new StringBuffer().append(this.namebuffer.toString()).append((System.currentTimeMillis() - lastKeyTime < 1100 || this.namebuffer.length() >= 10) ? "" : frameCounter % 20 > 10 ? "" : "-").toString(), (GameLayout.quarterWidth >> 2) + 10, GameLayout.centerY, Graphics.VCENTER | Graphics.LEFT);
         TextRenderer.setStyle(0);
         g.setColor(14524688);
         g.fillRect(0, GameLayout.height - GameLayout.iconHeight - TextRenderer.fontSizes[TextRenderer.fontIndex] - 1, GameLayout.width, TextRenderer.fontSizes[TextRenderer.fontIndex]);
         // Scrolling hint line above the soft keys
         int textX = GameLayout.centerX - hintScroll;
-        TextRenderer.drawText(g, texts[47], textX, GameLayout.height - GameLayout.iconHeight - (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), 6);
+        TextRenderer.drawText(g, texts[47], textX, GameLayout.height - GameLayout.iconHeight - (TextRenderer.fontSizes[TextRenderer.fontIndex] >> 1), Graphics.VCENTER | Graphics.LEFT);
         hintScroll = TextRenderer.textWidth(texts[47]) * -1 > textX ? -GameLayout.centerX : hintScroll + 1;
         if (GameCanvas.isKeyPressed(0x20000)) {
             if (this.namebuffer.length() >= 1) {
@@ -1750,7 +1750,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             dirty = false;
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[10], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[10], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawProgressBar(g, 5);
         ++GameCanvas.tickCount;
     }
@@ -1762,7 +1762,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameCanvas.dirty) {
             int ox = GameLayout.centerX - (images[8].getWidth() >> 1);
             int oy = GameLayout.centerY - (images[8].getHeight() >> 1);
-            g.drawImage(images[8], GameLayout.centerX, GameLayout.centerY, 3);
+            g.drawImage(images[8], GameLayout.centerX, GameLayout.centerY, Graphics.VCENTER | Graphics.HCENTER);
             int i = 0;
             while (i < GameLogic.levelNameTexts.length) {
                 if (GameLogic.levelIndex == i) {
@@ -1771,7 +1771,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     TextRenderer.setStyle(0);
                 }
-                TextRenderer.drawText(g, texts[GameLogic.levelNameTexts[i]], ox + GameLayout.mapPositions[i][0] + 11, oy + GameLayout.mapPositions[i][1], 6);
+                TextRenderer.drawText(g, texts[GameLogic.levelNameTexts[i]], ox + GameLayout.mapPositions[i][0] + 11, oy + GameLayout.mapPositions[i][1], Graphics.VCENTER | Graphics.LEFT);
                 if (GameCanvas.isLevelLocked(i)) {
                     spriteSheet.paintFrame(g, 14, ox + GameLayout.mapPositions[i][0] - 11, oy + GameLayout.mapPositions[i][1], 0);
                 }
@@ -1875,7 +1875,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             dirty = false;
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[10], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[10], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawProgressBar(g, 5);
         ++GameCanvas.tickCount;
     }
@@ -1954,7 +1954,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             dirty = false;
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawText(g, texts[10], GameLayout.centerX, 7, 17);
+        TextRenderer.drawText(g, texts[10], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawProgressBar(g, 5);
         ++GameCanvas.tickCount;
     }

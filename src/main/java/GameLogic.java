@@ -312,7 +312,7 @@ public final class GameLogic {
                     GameCanvas.drawTiledBackground(graphics);
                     panelSprite.paintFrame(graphics, levelIndex, GameLayout.centerX, GameLayout.slotWidth, 0);
                     TextRenderer.setStyle(1);
-                    TextRenderer.drawText(graphics, GameCanvas.texts[61 + levelIndex], GameLayout.centerX, GameLayout.slotWidth + 47, 17);
+                    TextRenderer.drawText(graphics, GameCanvas.texts[61 + levelIndex], GameLayout.centerX, GameLayout.slotWidth + 47, Graphics.TOP | Graphics.HCENTER);
                     bannerSprite.paintFrame(graphics, levelIndex, GameLayout.centerX, GameLayout.height - SpriteData.numberRects[20][3], 0);
                     GameCanvas.dirty = false;
                 }
@@ -321,7 +321,7 @@ public final class GameLogic {
                 } else {
                     TextRenderer.setStyle(1);
                 }
-                TextRenderer.drawWrappedText(graphics, GameCanvas.texts[60], 10, 0, GameLayout.width - 20, GameLayout.height, 1);
+                TextRenderer.drawWrappedText(graphics, GameCanvas.texts[60], 10, 0, GameLayout.width - 20, GameLayout.height, Graphics.HCENTER);
                 if (GameCanvas.isKeyPressed(65568)) {
                     panelSprite = null;
                     bannerSprite = null;
@@ -358,7 +358,7 @@ public final class GameLogic {
                     panelSprite.paintFrame(graphics, 7, GameLayout.centerX, GameLayout.slotWidth >> 1, 0);
                     panelSprite.paintFrame(graphics, 6, GameLayout.centerX, GameLayout.centerY, 0);
                     TextRenderer.setStyle(1);
-                    TextRenderer.drawWrappedText(graphics, GameCanvas.texts[73], GameLayout.centerX - 110, GameLayout.centerY + 2, 220, 62, 1);
+                    TextRenderer.drawWrappedText(graphics, GameCanvas.texts[73], GameLayout.centerX - 110, GameLayout.centerY + 2, 220, 62, Graphics.HCENTER);
                 }
                 if (GameCanvas.isKeyPressed(196640)) {
                     setState(4);
@@ -417,15 +417,15 @@ public final class GameLogic {
                 if (GameCanvas.dirty) {
                     GameCanvas.drawLogoBackground(graphics);
                     TextRenderer.setStyle(1);
-                    TextRenderer.drawText(graphics, GameCanvas.texts[59], GameLayout.centerX, 7, 17);
-                    TextRenderer.drawText(graphics, new StringBuffer().append(GameCanvas.texts[74]).append(" 3").toString(), 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 3, 20);
-                    TextRenderer.drawText(graphics, Integer.toString(matchCounts[0]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 3, 24);
-                    TextRenderer.drawText(graphics, new StringBuffer().append(GameCanvas.texts[74]).append(" 4").toString(), 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, 20);
-                    TextRenderer.drawText(graphics, Integer.toString(matchCounts[1]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, 24);
-                    TextRenderer.drawText(graphics, GameCanvas.texts[75], 10, GameLayout.centerY, 20);
-                    TextRenderer.drawText(graphics, Integer.toString(maxChain), GameLayout.width - 10, GameLayout.centerY, 24);
-                    TextRenderer.drawText(graphics, GameCanvas.texts[76], 10, GameLayout.centerY + (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, 20);
-                    TextRenderer.drawText(graphics, Integer.toString(score), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, 24);
+                    TextRenderer.drawText(graphics, GameCanvas.texts[59], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
+                    TextRenderer.drawText(graphics, new StringBuffer().append(GameCanvas.texts[74]).append(" 3").toString(), 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 3, Graphics.TOP | Graphics.LEFT);
+                    TextRenderer.drawText(graphics, Integer.toString(matchCounts[0]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 3, Graphics.TOP | Graphics.RIGHT);
+                    TextRenderer.drawText(graphics, new StringBuffer().append(GameCanvas.texts[74]).append(" 4").toString(), 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, Graphics.TOP | Graphics.LEFT);
+                    TextRenderer.drawText(graphics, Integer.toString(matchCounts[1]), GameLayout.width - 10, GameLayout.centerY - (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, Graphics.TOP | Graphics.RIGHT);
+                    TextRenderer.drawText(graphics, GameCanvas.texts[75], 10, GameLayout.centerY, Graphics.TOP | Graphics.LEFT);
+                    TextRenderer.drawText(graphics, Integer.toString(maxChain), GameLayout.width - 10, GameLayout.centerY, Graphics.TOP | Graphics.RIGHT);
+                    TextRenderer.drawText(graphics, GameCanvas.texts[76], 10, GameLayout.centerY + (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, Graphics.TOP | Graphics.LEFT);
+                    TextRenderer.drawText(graphics, Integer.toString(score), GameLayout.width - 10, GameLayout.centerY + (TextRenderer.fontAscent[TextRenderer.fontIndex] + TextRenderer.fontDescent[TextRenderer.fontIndex]) * 2, Graphics.TOP | Graphics.RIGHT);
                     GameCanvas.dirty = false;
                 }
                 GameCanvas.drawArrowButtons(graphics, 0, -1);
@@ -827,11 +827,11 @@ public final class GameLogic {
         hudSprite.paintFrame(graphics, 17, 1, 1, 0);
         hudSprite.paintFrame(graphics, 16, GameLayout.width - 58 - 1, 1, 0);
         TextRenderer.setStyle(0);
-        TextRenderer.drawText(graphics, Integer.toString(score), 31, 22, 3);
+        TextRenderer.drawText(graphics, Integer.toString(score), 31, 22, Graphics.VCENTER | Graphics.HCENTER);
         if (!hudSprite.finished) {
             hudSprite.update();
             hudSprite.paint(graphics, 324, 22);
-            TextRenderer.drawText(graphics, new StringBuffer().append("X").append(Integer.toString(comboCount)).toString(), 324, 22, 3);
+            TextRenderer.drawText(graphics, new StringBuffer().append("X").append(Integer.toString(comboCount)).toString(), 324, 22, Graphics.VCENTER | Graphics.HCENTER);
         }
     }
 
@@ -1021,7 +1021,7 @@ public final class GameLogic {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[70], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[70], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), Graphics.HCENTER);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }
@@ -1047,7 +1047,7 @@ public final class GameLogic {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[71], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), Graphics.HCENTER);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }
@@ -1093,7 +1093,7 @@ public final class GameLogic {
             }
         }
         TextRenderer.setStyle(1);
-        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[72], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), 1);
+        TextRenderer.drawWrappedText(graphics, GameCanvas.texts[72], 5, 0, GameLayout.width - 10, GameLayout.centerY - (ItemCarousel.totalHeight >> 1), Graphics.HCENTER);
         if (GameCanvas.isKeyPressed(262144)) {
             ItemCarousel.state = 3;
         }

@@ -189,16 +189,16 @@ public final class ItemCarousel {
     private static void drawItems(Graphics g) {
         if (titleText != -1) {
             TextRenderer.setStyle(1);
-            TextRenderer.drawText(g, GameCanvas.texts[titleText], GameLayout.centerX, 7, 17);
+            TextRenderer.drawText(g, GameCanvas.texts[titleText], GameLayout.centerX, 7, Graphics.TOP | Graphics.HCENTER);
         }
 
         int itemY = scrollY;
         for (int i = firstVisible; i <= lastVisible; i++) {
             TextRenderer.setStyle(i == selected ? 1 : 0);
             if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[i] == 1) {
-                TextRenderer.drawText(g, GameCanvas.slotNames[i], GameLayout.centerX, itemY + (itemSpacing + 0) * i, 17);
+                TextRenderer.drawText(g, GameCanvas.slotNames[i], GameLayout.centerX, itemY + (itemSpacing + 0) * i, Graphics.TOP | Graphics.HCENTER);
             } else {
-                TextRenderer.drawText(g, GameCanvas.texts[itemIndexes[i]], GameLayout.centerX, itemY + (itemSpacing + 0) * i, 17);
+                TextRenderer.drawText(g, GameCanvas.texts[itemIndexes[i]], GameLayout.centerX, itemY + (itemSpacing + 0) * i, Graphics.TOP | Graphics.HCENTER);
             }
             if (i == selected) {
                 GameCanvas.spriteSheet.paintFrame(g, 10, GameLayout.centerX + itemHalfWidth, itemY + (itemSpacing + 0) * i, 0);

@@ -77,7 +77,7 @@ public final class SoundPlayer {
             ByteArrayInputStream bais = new ByteArrayInputStream(midiData[track]);
             player = Manager.createPlayer(bais, "audio/midi");
             player.realize();
-            if (player.getState() != 200) {
+            if (player.getState() != Player.REALIZED) {
                 Thread.yield();
             }
             bais.close();
@@ -114,7 +114,7 @@ public final class SoundPlayer {
         createPlayer(track);
         try {
             if (player != null) {
-                if (player.getState() != 300) {
+                if (player.getState() != Player.PREFETCHED) {
                     player.prefetch();
                 }
                 player.start();
@@ -126,7 +126,7 @@ public final class SoundPlayer {
     public final void stop() {
         if (player != null) {
             try {
-                if (player.getState() == 400) {
+                if (player.getState() == Player.STARTED) {
                     player.stop();
                 }
             } catch (Exception e) {
