@@ -390,10 +390,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void resetGame() {
         soundPlayer.stop();
         language = 0;
-        soundOff = (byte) 1;
-        vibrationOff = (byte) 1;
-        currentSlot = (byte) -1;
-        tutorialSeen = (byte) 0;
+        soundOff = 1;
+        vibrationOff = 1;
+        currentSlot = -1;
+        tutorialSeen = 0;
         int i = 0;
         while (i < 4) {
             GameLogic.slotIndex = (byte) i;
@@ -487,18 +487,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void writeByte(byte[] buf, byte v) {
-        buf[byteCursor++] = (byte) (v & 255);
+        buf[byteCursor++] = v;
     }
 
     private static void writeInt(byte[] buf, int v) {
-        buf[byteCursor++] = (byte) (v & 255);
-        buf[byteCursor++] = (byte) (v >>> 8 & 255);
-        buf[byteCursor++] = (byte) (v >>> 16 & 255);
-        buf[byteCursor++] = (byte) (v >>> 24 & 255);
+        buf[byteCursor++] = (byte) v;
+        buf[byteCursor++] = (byte) (v >>> 8);
+        buf[byteCursor++] = (byte) (v >>> 16);
+        buf[byteCursor++] = (byte) (v >>> 24);
     }
 
     private static byte readByte(byte[] buf) {
-        return (byte) (buf[byteCursor++] & 255);
+        return buf[byteCursor++];
     }
 
     private static int readInt(byte[] buf) {

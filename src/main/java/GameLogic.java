@@ -202,11 +202,11 @@ public final class GameLogic {
         }
 
         for (int i = 1; i < GameCanvas.levelLocked[slotIndex].length; i++) {
-            GameCanvas.levelLocked[slotIndex][i] = (byte) 1;
+            GameCanvas.levelLocked[slotIndex][i] = 1;
         }
 
         for (int i = 0; i < GameCanvas.hardLocked[slotIndex].length; i++) {
-            GameCanvas.hardLocked[slotIndex][i] = (byte) 1;
+            GameCanvas.hardLocked[slotIndex][i] = 1;
         }
 
         if (selectedSlot == slotIndex) {
@@ -506,12 +506,10 @@ public final class GameLogic {
             }
         }
         if (leftTarget == -1 && rightTarget == -1) {
-            int found = 0;
             for (int j = tiles.size() - 1; j >= 0; j--) {
                 tempTile = (MovingToken) tiles.elementAt(j);
                 if (tempTile.state == 9) {
                     tempTile.setState(1);
-                    found = 1;
                     break;
                 }
             }
@@ -673,7 +671,6 @@ public final class GameLogic {
             if (((MovingToken) tiles.elementAt(selectedTile)).kind == 4) {
                 loopQuestMidlet.myGame.soundPlayer.play(5);
                 loopQuestMidlet.myGame.soundPlayer.play(-1);
-                int flag = 0;
                 int dist = 1;
                 for (int idx = selectedTile + 1; idx < tiles.size(); idx++) {
                     tempTile = (MovingToken) tiles.elementAt(idx);

@@ -48,14 +48,14 @@ public final class GameScene {
 
     public static int findRarestKind() {
         // count the tiles of each kind
-        int[] tiles = new int[6];
+        int[] counts = new int[6];
         for (int i = 0; i < GameLogic.tiles.size(); i++) {
-            ++tiles[((MovingToken) GameLogic.tiles.elementAt(i)).kind];
+            ++counts[((MovingToken) GameLogic.tiles.elementAt(i)).kind];
         }
         // choose the rarest of the four plain kinds in play
         int rarest = 1000;
         for (int i = 0; i < 4; ++i) {
-            if (tiles[i] != 0 && (rarest == 1000 || tiles[i] < tiles[rarest])) {
+            if (counts[i] != 0 && (rarest == 1000 || counts[i] < counts[rarest])) {
                 rarest = i;
             }
         }

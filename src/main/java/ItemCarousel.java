@@ -39,7 +39,7 @@ public final class ItemCarousel {
         visibleItems = visibleCount < itemIndexes.length ? visibleCount : itemIndexes.length;
         firstVisible = 0;
         lastVisible = visibleItems - 1;
-        totalSpan = visibleItems * itemSpacing + 0 * (visibleItems - 1) + (spacing << 1);
+        totalSpan = visibleItems * itemSpacing + (spacing << 1);
         totalHeight = totalSpan + (SpriteData.numberRects[14][3] << 1);
         titleText = title;
         scrollY = GameLayout.centerY - (totalSpan >> 1) + spacing;
@@ -87,7 +87,7 @@ public final class ItemCarousel {
                 GameCanvas.drawScrollPanel(g, totalHeight);
                 drawItems(g);
                 if (GameCanvas.isKeyPressed(8448)) {
-                    if (GameCanvas.currentScene == 30 && (GameCanvas.currentScene != 30 || GameCanvas.isHardLocked(GameLogic.levelIndex))) {
+                    if (GameCanvas.currentScene == 30 && GameCanvas.isHardLocked(GameLogic.levelIndex)) {
                         selected = selected < itemIndexes.length - 2 ? selected + 1 : 0;
                     } else {
                         selected = selected < itemIndexes.length - 1 ? selected + 1 : 0;
@@ -100,7 +100,7 @@ public final class ItemCarousel {
                         } else if (selected > lastVisible) {
                             lastVisible = selected;
                             firstVisible = lastVisible - visibleItems + 1;
-                            scrollY -= itemSpacing + 0;
+                            scrollY -= itemSpacing;
                         }
                     }
                     if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
@@ -110,7 +110,7 @@ public final class ItemCarousel {
                     }
                     moved = true;
                 } else if (GameCanvas.isKeyPressed(4100)) {
-                    if (GameCanvas.currentScene == 30 && (GameCanvas.currentScene != 30 || GameCanvas.isHardLocked(GameLogic.levelIndex))) {
+                    if (GameCanvas.currentScene == 30 && GameCanvas.isHardLocked(GameLogic.levelIndex)) {
                         selected = selected > 0 ? selected - 1 : itemIndexes.length - 2;
                     } else {
                         selected = selected > 0 ? selected - 1 : itemIndexes.length - 1;
@@ -119,11 +119,11 @@ public final class ItemCarousel {
                         if (selected == itemIndexes.length - 1) {
                             lastVisible = itemIndexes.length - 1;
                             firstVisible = lastVisible - visibleItems + 1;
-                            scrollY = baseScrollY - maxScroll * (itemSpacing + 0);
+                            scrollY = baseScrollY - maxScroll * itemSpacing;
                         } else if (selected < firstVisible) {
                             firstVisible = selected;
                             lastVisible = firstVisible + visibleItems - 1;
-                            scrollY += itemSpacing + 0;
+                            scrollY += itemSpacing;
                         }
                     }
                     if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[selected] == 1) {
@@ -196,19 +196,19 @@ public final class ItemCarousel {
         for (int i = firstVisible; i <= lastVisible; i++) {
             TextRenderer.setStyle(i == selected ? 1 : 0);
             if (GameCanvas.currentScene == 16 && GameCanvas.slotHasName[i] == 1) {
-                TextRenderer.drawText(g, GameCanvas.slotNames[i], GameLayout.centerX, itemY + (itemSpacing + 0) * i, Graphics.TOP | Graphics.HCENTER);
+                TextRenderer.drawText(g, GameCanvas.slotNames[i], GameLayout.centerX, itemY + itemSpacing * i, Graphics.TOP | Graphics.HCENTER);
             } else {
-                TextRenderer.drawText(g, GameCanvas.texts[itemIndexes[i]], GameLayout.centerX, itemY + (itemSpacing + 0) * i, Graphics.TOP | Graphics.HCENTER);
+                TextRenderer.drawText(g, GameCanvas.texts[itemIndexes[i]], GameLayout.centerX, itemY + itemSpacing * i, Graphics.TOP | Graphics.HCENTER);
             }
             if (i == selected) {
-                GameCanvas.spriteSheet.paintFrame(g, 10, GameLayout.centerX + itemHalfWidth, itemY + (itemSpacing + 0) * i, 0);
-                GameCanvas.spriteSheet.paintFrame(g, 10, GameLayout.centerX - itemHalfWidth - SpriteData.numberRects[13][2], itemY + (itemSpacing + 0) * i, 0);
+                GameCanvas.spriteSheet.paintFrame(g, 10, GameLayout.centerX + itemHalfWidth, itemY + itemSpacing * i, 0);
+                GameCanvas.spriteSheet.paintFrame(g, 10, GameLayout.centerX - itemHalfWidth - SpriteData.numberRects[13][2], itemY + itemSpacing * i, 0);
             }
             if (GameCanvas.currentScene == 30 && GameCanvas.isHardLocked(GameLogic.levelIndex) && i == itemIndexes.length - 1) {
                 int starX = GameLayout.centerX
                         + (TextRenderer.textWidth(GameCanvas.texts[itemIndexes[i]]) >> 1)
                         + 14;
-                GameCanvas.spriteSheet.paintFrame(g, 14, starX, itemY + (itemSpacing + 0) * i + (itemSpacing >> 1), 0);
+                GameCanvas.spriteSheet.paintFrame(g, 14, starX, itemY + itemSpacing * i + (itemSpacing >> 1), 0);
             }
         }
     }
