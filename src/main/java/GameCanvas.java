@@ -213,31 +213,31 @@ public final class GameCanvas extends Canvas implements Runnable {
             int gameAction = loopQuestMidlet.myGame.getGameAction(keyCode);
 
             if (gameAction == Canvas.UP) {
-                if (keyCode == 50) {
+                if (keyCode == Canvas.KEY_NUM2) {
                     return 4;
                 }
                 return 4096;
             }
             if (gameAction == Canvas.DOWN) {
-                if (keyCode == 56) {
+                if (keyCode == Canvas.KEY_NUM8) {
                     return 256;
                 }
                 return 8192;
             }
             if (gameAction == Canvas.LEFT) {
-                if (keyCode == 52) {
+                if (keyCode == Canvas.KEY_NUM4) {
                     return 16;
                 }
                 return 16384;
             }
             if (gameAction == Canvas.RIGHT) {
-                if (keyCode == 54) {
+                if (keyCode == Canvas.KEY_NUM6) {
                     return 64;
                 }
                 return 32768;
             }
             if (gameAction == Canvas.FIRE) {
-                if (keyCode != 53) {
+                if (keyCode != Canvas.KEY_NUM5) {
                     return 65536;
                 }
                 return 32;
@@ -245,29 +245,29 @@ public final class GameCanvas extends Canvas implements Runnable {
         } catch (Exception e) {
         }
         switch (keyCode) {
-            case 48:
+            case Canvas.KEY_NUM0:
                 return 1;
-            case 49:
+            case Canvas.KEY_NUM1:
                 return 2;
-            case 50:
+            case Canvas.KEY_NUM2:
                 return 4;
-            case 51:
+            case Canvas.KEY_NUM3:
                 return 8;
-            case 52:
+            case Canvas.KEY_NUM4:
                 return 16;
-            case 53:
+            case Canvas.KEY_NUM5:
                 return 32;
-            case 54:
+            case Canvas.KEY_NUM6:
                 return 64;
-            case 55:
+            case Canvas.KEY_NUM7:
                 return 128;
-            case 56:
+            case Canvas.KEY_NUM8:
                 return 256;
-            case 57:
+            case Canvas.KEY_NUM9:
                 return 512;
-            case 42:
+            case Canvas.KEY_STAR:
                 return 1024;
-            case 35:
+            case Canvas.KEY_POUND:
                 return 2048;
             default:
                 break;
